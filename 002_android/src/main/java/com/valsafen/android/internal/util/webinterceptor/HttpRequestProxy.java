@@ -1,0 +1,93 @@
+package com.valsafen.android.internal.util.webinterceptor;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.webkit.CookieManager;
+
+import com.valsafen.android.internal.util.HttpStatus;
+import com.valsafen.android.internal.util.ListUtil;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Performs intercepted web requests through an {@link HttpURLConnection}.
+ */
+class HttpRequestProxy {
+
+	private static final String TAG = "HttpRequestProxy";
+
+	/**
+	 * Performs the request natively and returns its response, or null on failure.
+	 *
+	 * @param request request
+	 */
+	static WebInterceptorResponse proxyRequest(WebInterceptorRequest request) {
+		try {
+			final HttpURLConnection urlConnection = createHttpProxyRequest(request);
+			if (urlConnection == null) {
+				return null;
+			}
+			return createWebResourceResponse(urlConnection);
+		} catch (IOException e) {
+			Log.e(TAG, "Unable to proxy request: " + request.getUrl());
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	private static WebInterceptorResponse createWebResourceResponse(HttpURLConnection urlConnection) throws IOException {
+		try {
+			String reasonPhrase = urlConnection.getResponseMessage();
+			if (reasonPhrase == null || reasonPhrase.trim().isEmpty()) {
+				reasonPhrase = HttpStatus.valueOf(urlConnection.getResponseCode()).getReasonPhrase();
+			}
+			return new WebInterceptorResponse(
+					urlConnection.getContentType(),
+					urlConnection.getContentEncoding(),
+					urlConnection.getResponseCode(),
+					reasonPhrase,
+					mapResponseHeaders(urlConnection.getHeaderFields()),
+					new BufferedInputStream(urlConnection.getInputStream())
+			);
+		} catch (RuntimeException e) {
+			Log.e(TAG, "Error during connection: " + urlConnection.getURL());
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@Nullable
+	private static HttpURLConnection createHttpProxyRequest(WebInterceptorRequest request) throws IOException {
+		try {
+			final URL newURL = new URL(request.getUrl().toString());
+			final HttpURLConnection urlConnection = (HttpURLConnection) newURL.openConnection();
+			urlConnection.setRequestMethod(request.getMethod());
+			for (Map.Entry<String, String> entry : request.getRequestHeaders().entrySet()) {
+				urlConnection.addRequestProperty(entry.getKey(), entry.getValue());
+			}
+			// Forward the WebView's cookies for this URL
+			urlConnection.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(request.getUrl().toString()));
+			return urlConnection;
+		} catch (Exception e) {
+			Log.e(TAG, "Unable to create proxy request: " + request.getUrl());
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	@NonNull
+	private static Map<String, String> mapResponseHeaders(Map<String, List<String>> headerFields) {
+		Map<String, String> responseHeaders = new HashMap<>();
+		for (Map.Entry<String, List<String>> header : headerFields.entrySet()) {
+			responseHeaders.put(header.getKey(), ListUtil.join(header.getValue(), ","));
+		}
+		return responseHeaders;
+	}
+}

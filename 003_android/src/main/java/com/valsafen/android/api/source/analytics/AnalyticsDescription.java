@@ -1,0 +1,7 @@
+package com.valsafen.android.api.source.analytics;
+
+public interface AnalyticsDescription {
+
+    AnalyticsIntegration getIntegration();
+
+}

@@ -1,0 +1,5 @@
+package com.valsafen.android.internal;
+
+public interface OnResumeListener {
+    void onTPVActivityResume();
+}

@@ -1,0 +1,13 @@
+package com.valsafen.android.internal.event;
+
+import com.valsafen.android.api.event.Event;
+import com.valsafen.android.api.event.EventDispatcher;
+import com.valsafen.android.internal.util.JavaScript;
+
+import org.json.JSONObject;
+
+public interface EventFactory<E extends Event, D extends EventDispatcher> {
+
+    E createEvent(JavaScript javaScript, EventTypeImpl<E, D> type, JSONObject jsonObject, D dispatcher);
+
+}

@@ -1,0 +1,6 @@
+package com.valsafen.android.internal.exoplayer.texttrack;
+
+interface TextTrackRendererInterface {
+    void handleTrackModeChange();
+    void destroy();
+}
