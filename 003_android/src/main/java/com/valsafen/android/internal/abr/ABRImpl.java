@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.valsafen.android.api.abr.Abr;
 import com.valsafen.android.api.abr.AbrStrategyConfiguration;
-import com.valsafen.android.internal.player.ValsaFenSerializer;
+import com.valsafen.android.internal.util.gson.ValsaFenSerializer;
 import com.valsafen.android.internal.util.JavaScript;
 
 public class ABRImpl implements Abr {

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.valsafen.android.api.cache.CachingTaskLicense;
 import com.valsafen.android.api.source.drm.DRMConfiguration;
-import com.valsafen.android.internal.player.ValsaFenSerializer;
+import com.valsafen.android.internal.util.gson.ValsaFenSerializer;
 import com.valsafen.android.internal.util.JavaScript;
 
 public class CachingTaskLicenseImpl implements CachingTaskLicense {

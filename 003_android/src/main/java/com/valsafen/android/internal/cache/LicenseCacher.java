@@ -18,7 +18,7 @@ import com.valsafen.android.internal.bridge.JavaScriptCallbackInterface;
 import com.valsafen.android.internal.bridge.VoidJavaScriptCallback;
 import com.valsafen.android.internal.exoplayer.drm.MediaDrmCallbackHelper;
 import com.valsafen.android.internal.exoplayer.dto.DrmInitializer;
-import com.valsafen.android.internal.player.ValsaFenSerializer;
+import com.valsafen.android.internal.util.gson.ValsaFenSerializer;
 import com.valsafen.android.internal.util.JavaScript;
 
 import java.util.HashMap;

@@ -56,6 +56,7 @@ import com.valsafen.android.internal.source.moat.MoatAnalyticsManager;
 import com.valsafen.android.internal.timerange.TimeRangesFactory;
 import com.valsafen.android.internal.util.DateUtil;
 import com.valsafen.android.internal.util.JavaScript;
+import com.valsafen.android.internal.util.gson.ValsaFenSerializer;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONArray;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
 import com.valsafen.android.internal.vr.VRImpl;

@@ -13,7 +13,7 @@ import com.valsafen.android.api.vr.VRState;
 import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.event.PlayerEventDispatcher;
-import com.valsafen.android.internal.player.ValsaFenSerializer;
+import com.valsafen.android.internal.util.gson.ValsaFenSerializer;
 import com.valsafen.android.internal.util.EventProcessorUtils;
 import com.valsafen.android.internal.util.JavaScript;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;

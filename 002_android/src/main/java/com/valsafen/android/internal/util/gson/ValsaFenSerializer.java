@@ -46,12 +46,12 @@ public class ValsaFenSerializer {
         return createGson(useUntypedSource).fromJson(jsonString, type);
     }
 
-    public static Object fromJson(String jsonString, Class cls) {
+    public static <T> T fromJson(String jsonString, Class<T> cls) {
         final boolean useUntypedSource = cls.equals(SourceDescription.class);
         return createGson(useUntypedSource).fromJson(jsonString, cls);
     }
 
-    public static Object fromJson(String jsonString, Class cls, boolean useUntypedSource) {
+    public static <T> T fromJson(String jsonString, Class<T> cls, boolean useUntypedSource) {
         return createGson(useUntypedSource).fromJson(jsonString, cls);
     }
 }

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import androidx.annotation.Nullable;
 
-import com.valsafen.android.internal.player.ValsaFenSerializer;
+import com.valsafen.android.internal.util.gson.ValsaFenSerializer;
 import com.valsafen.android.internal.util.JavaScript;
 import com.yospace.android.hls.analytic.Session;
 

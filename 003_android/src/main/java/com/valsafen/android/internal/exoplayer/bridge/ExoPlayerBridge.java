@@ -25,7 +25,7 @@ import com.valsafen.android.internal.exoplayer.drm.TheoMediaDrmCallbackHolder;
 import com.valsafen.android.internal.exoplayer.mediaController.ExoMediaController;
 import com.valsafen.android.internal.exoplayer.mediaController.ExoMediaControllerWithPlaybackRateZero;
 import com.valsafen.android.internal.exoplayer.texttrack.TextTrackListRenderer;
-import com.valsafen.android.internal.player.ValsaFenSerializer;
+import com.valsafen.android.internal.util.gson.ValsaFenSerializer;
 import com.valsafen.android.internal.webview.CustomWebView;
 
 /**

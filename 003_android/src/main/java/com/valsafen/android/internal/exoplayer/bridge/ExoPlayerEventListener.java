@@ -10,7 +10,7 @@ import com.valsafen.android.internal.bridge.JavaScriptCallbackHandler;
 import com.valsafen.android.internal.exoplayer.TheoExoPlayer;
 import com.valsafen.android.internal.exoplayer.bridge.events.ExoPlayerEvent;
 import com.valsafen.android.internal.exoplayer.bridge.events.ExoPlayerEventType;
-import com.valsafen.android.internal.player.ValsaFenSerializer;
+import com.valsafen.android.internal.util.gson.ValsaFenSerializer;
 
 public class ExoPlayerEventListener implements Player.EventListener {
   private TheoExoPlayer player;

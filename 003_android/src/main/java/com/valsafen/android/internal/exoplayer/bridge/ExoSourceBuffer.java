@@ -10,7 +10,7 @@ import com.valsafen.android.internal.exoplayer.TheoMediaSource;
 import com.valsafen.android.internal.exoplayer.TrackWrapper;
 import com.valsafen.android.internal.exoplayer.VideoFormatDTO;
 import com.valsafen.android.internal.exoplayer.util.TimeRange;
-import com.valsafen.android.internal.player.ValsaFenSerializer;
+import com.valsafen.android.internal.util.gson.ValsaFenSerializer;
 import com.valsafen.android.internal.util.ArrayBufferRef;
 
 public class ExoSourceBuffer {
