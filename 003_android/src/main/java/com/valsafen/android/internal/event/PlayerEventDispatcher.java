@@ -41,7 +41,7 @@ public abstract class PlayerEventDispatcher {
             addJavaScriptEventListenerFunction(jsDispatcherRef, (EventTypeImpl) type);
         }
 
-        eventListenersOrProcessorsMap.get(jsDispatcherRef).addListener(type, eventHandler);
+        ((PlayerEventListeners) eventListenersOrProcessorsMap.get(jsDispatcherRef)).addListener(type, eventHandler);
     }
 
     private <E extends Event, D extends InternalEventDispatcher<? super E>> boolean dispatcherHasNoListenersForType(D dispatcher, EventType<E> type) {

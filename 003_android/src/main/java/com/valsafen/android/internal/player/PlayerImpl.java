@@ -39,6 +39,7 @@ import com.valsafen.android.api.source.analytics.AnalyticsDescription;
 import com.valsafen.android.api.source.analytics.AnalyticsIntegration;
 import com.valsafen.android.api.source.analytics.MoatOptions;
 import com.valsafen.android.api.timerange.TimeRanges;
+import com.valsafen.android.api.verizonmedia.VerizonMedia;
 import com.valsafen.android.api.vr.VR;
 import com.valsafen.android.api.yospace.Yospace;
 import com.valsafen.android.internal.abr.ABRImpl;
@@ -531,6 +532,13 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
     @Override
     public Yospace getYospace() {
         Log.e(TAG, "trying to do getYospace(), but Yospace feature is not enabled in this build. Returning null.");
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public VerizonMedia getVerizonMedia() {
+        Log.e(TAG, "trying to do getVerizonMedia(), but VerizonMedia feature is not enabled in this build. Returning null.");
         return null;
     }
 

@@ -68,7 +68,7 @@ public abstract class MediaTrackImpl<Q extends Quality>
 
     @Override
     public Q getTargetQuality() {
-        if(targetQualities.length() == 0)
+        if(targetQualities == null || targetQualities.length() == 0)
             return null;
         return targetQualities.getItem(0);
     }
@@ -95,6 +95,13 @@ public abstract class MediaTrackImpl<Q extends Quality>
         }
         String serializedMatchingTargetQualities = TextUtils.join(",", matchingTargetQualities);
         executeJsWithFill("valsafenSdkUtils.setTargetQuality(" + TRACK_REPLACE_STR + ",[" + serializedMatchingTargetQualities + "])");
+    }
+
+    @Override
+    public void setTargetQualities(QualityList<Q> targetQualities) throws IllegalArgumentException {
+        List<Q> qualityList = new ArrayList<>();
+        for (Q quality : targetQualities) qualityList.add(quality);
+        setTargetQualities(qualityList);
     }
 
     @Override

@@ -46,6 +46,6 @@ abstract class InternalMediaTrackListImpl<Q extends Quality, T extends MediaTrac
   @Override
   public Iterator<MediaTrack<Q>> iterator() {
     // Iterate over a copy of the track list.
-    return new ArrayList<>(trackList).iterator();
+    return new ArrayList<MediaTrack<Q>>(trackList).iterator();
   }
 }

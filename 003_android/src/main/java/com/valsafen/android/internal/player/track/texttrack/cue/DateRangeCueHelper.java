@@ -103,7 +103,7 @@ public class DateRangeCueHelper {
             }
             return customAttributes;
         }
-        return null;
+        return new HashMap<>();
     }
 
     private class DateRangeCustomAttributeTypes {

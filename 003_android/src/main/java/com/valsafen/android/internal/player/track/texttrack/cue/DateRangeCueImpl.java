@@ -139,7 +139,7 @@ class DateRangeCueImpl extends TextTrackCueImpl implements DateRangeCue {
             @Override
             public void handle(UpdateEvent event, ExceptionPrintingJSONObject jsonEventData) {
                 try {
-                    DateRangeCueHelper.updateDateRangeCue(EventProcessorUtils.extractJSONObjectFromLiteData(jsonEventData.getWrappedJsonObject(), "cue"), DateRangeCueImpl.this);
+                    DateRangeCueHelper.updateDateRangeCue(EventProcessorUtils.extractJSONObjectFromLiteData(jsonEventData.getInternalJSONObject(), "cue"), DateRangeCueImpl.this);
                 } catch (ParseException ignore) {}
             }
         });

@@ -48,7 +48,7 @@ public class TextTrackCueListImpl implements TextTrackCueList, Resettable {
 		try {
 			TextTrackCueImpl actualCue = this.textTrackCueList.remove(actualCueIndex);
 			actualCue.reset();
-		} catch (ArrayIndexOutOfBoundsException e) {
+		} catch (IndexOutOfBoundsException e) {
 			// In case of failure - do nothing
 		}
 	}

@@ -1,0 +1,12 @@
+package com.valsafen.android.api.player.track.mediatrack.quality;
+
+/**
+ * A quality of an audio track.
+ */
+public interface AudioQuality extends Quality {
+
+    /**
+     * The sampling rate of the audio.
+     */
+    long getAudioSamplingRate();
+}
