@@ -7,6 +7,7 @@ import com.valsafen.android.api.ads.AdsConfiguration;
 import com.valsafen.android.api.cast.CastStrategy;
 import com.valsafen.android.api.source.analytics.AnalyticsDescription;
 import com.valsafen.android.api.ui.UIConfiguration;
+import com.valsafen.android.api.verizonmedia.VerizonMediaConfiguration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,6 +50,8 @@ public class ValsaFenConfig {
     private final Double liveOffset;
     @Nullable
     private final Boolean hlsDateRange;
+    @Nullable
+    private final VerizonMediaConfiguration verizonMediaConfiguration;
 
     private ValsaFenConfig(
             boolean chromeless,
@@ -63,7 +66,8 @@ public class ValsaFenConfig {
             @Nullable CastStrategy castStrategy,
             @Nullable Double liveOffset,
             boolean multiSession,
-            @Nullable Boolean hlsDateRange
+            @Nullable Boolean hlsDateRange,
+            @Nullable VerizonMediaConfiguration verizonMediaConfiguration
     ) {
         this.multiSession = multiSession;
         this.chromeless = chromeless;
@@ -90,6 +94,7 @@ public class ValsaFenConfig {
         this.ui = ui;
         this.liveOffset = liveOffset;
         this.hlsDateRange = hlsDateRange;
+        this.verizonMediaConfiguration = verizonMediaConfiguration;
     }
 
     /**
@@ -120,6 +125,7 @@ public class ValsaFenConfig {
                 null,
                 null,
                 false,
+                null,
                 null);
     }
 
@@ -198,6 +204,11 @@ public class ValsaFenConfig {
         return hlsDateRange;
     }
 
+    @Nullable
+    public VerizonMediaConfiguration getVerizonMediaConfiguration() {
+        return verizonMediaConfiguration;
+    }
+
     public static class Builder {
 
         private boolean multiSession = false;
@@ -213,6 +224,7 @@ public class ValsaFenConfig {
         private CastStrategy castStrategy = null;
         private Double liveOffset = null;
         private Boolean hlsDateRange = null;
+        private VerizonMediaConfiguration verizonMediaConfiguration = null;
 
         /**
          * @param defaultCss whether to have default ValsaFen CSS styling or not.
@@ -349,6 +361,15 @@ public class ValsaFenConfig {
         }
 
         /**
+         * @param verizonMediaConfiguration the configuration of the Verizon Media module.
+         * @return a builder object.
+         */
+        public Builder verizonMediaConfiguration(VerizonMediaConfiguration verizonMediaConfiguration) {
+            this.verizonMediaConfiguration = verizonMediaConfiguration;
+            return this;
+        }
+
+        /**
          * @return a {@link ValsaFenConfig} object with the builder's parameters
          */
         public ValsaFenConfig build() {
@@ -368,7 +389,8 @@ public class ValsaFenConfig {
                     castStrategy,
                     liveOffset,
                     multiSession,
-                    hlsDateRange);
+                    hlsDateRange,
+                    verizonMediaConfiguration);
         }
     }
 }

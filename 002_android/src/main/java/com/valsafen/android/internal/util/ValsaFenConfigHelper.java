@@ -208,15 +208,15 @@ public class ValsaFenConfigHelper {
         }
 
         if (adNotification != null) {
-            verizonMediaUiBuilder.contentNotification(adNotification);
+            verizonMediaUiBuilder.adNotification(adNotification);
         }
 
         if (assetMarkers != null) {
-            verizonMediaUiBuilder.contentNotification(assetMarkers);
+            verizonMediaUiBuilder.assetMarkers(assetMarkers);
         }
 
         if (adBreakMarkers != null) {
-            verizonMediaUiBuilder.contentNotification(adBreakMarkers);
+            verizonMediaUiBuilder.adBreakMarkers(adBreakMarkers);
         }
 
         verizonMediaBuilder.ui(verizonMediaUiBuilder.build());

@@ -86,6 +86,10 @@ class HttpRequestProxy {
 	private static Map<String, String> mapResponseHeaders(Map<String, List<String>> headerFields) {
 		Map<String, String> responseHeaders = new HashMap<>();
 		for (Map.Entry<String, List<String>> header : headerFields.entrySet()) {
+			// the null key holds the status line, which is no header
+			if (header.getKey() == null) {
+				continue;
+			}
 			responseHeaders.put(header.getKey(), ListUtil.join(header.getValue(), ","));
 		}
 		return responseHeaders;
