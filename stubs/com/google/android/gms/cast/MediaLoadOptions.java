@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the Google Cast SDK's MediaLoadOptions (play-services-cast), which no registry here
+ * serves: how a receiver is to load media (autoplay, start position, the receiver app's custom data).
+ */
+package com.google.android.gms.cast;
+
+import org.json.JSONObject;
+
+public final class MediaLoadOptions {
+
+    private boolean autoplay = true;
+    private long playPosition;
+    private JSONObject customData;
+
+    public boolean getAutoplay() {
+        return autoplay;
+    }
+
+    public long getPlayPosition() {
+        return playPosition;
+    }
+
+    public JSONObject getCustomData() {
+        return customData;
+    }
+
+    public static final class Builder {
+
+        private final MediaLoadOptions options = new MediaLoadOptions();
+
+        public Builder setAutoplay(boolean autoplay) {
+            options.autoplay = autoplay;
+            return this;
+        }
+
+        public Builder setPlayPosition(long playPosition) {
+            options.playPosition = playPosition;
+            return this;
+        }
+
+        public Builder setCustomData(JSONObject customData) {
+            options.customData = customData;
+            return this;
+        }
+
+        public MediaLoadOptions build() {
+            return options;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the Google Cast SDK's MediaSeekOptions (play-services-cast), which no registry here
+ * serves: the position to seek to and whether playback resumes, pauses or stays as it is.
+ */
+package com.google.android.gms.cast;
+
+public final class MediaSeekOptions {
+
+    public static final int RESUME_STATE_UNCHANGED = 0;
+
+    private long position;
+    private int resumeState = RESUME_STATE_UNCHANGED;
+
+    public long getPosition() {
+        return position;
+    }
+
+    public int getResumeState() {
+        return resumeState;
+    }
+
+    public static final class Builder {
+
+        private final MediaSeekOptions options = new MediaSeekOptions();
+
+        public Builder setPosition(long position) {
+            options.position = position;
+            return this;
+        }
+
+        public Builder setResumeState(int resumeState) {
+            options.resumeState = resumeState;
+            return this;
+        }
+
+        public MediaSeekOptions build() {
+            return options;
+        }
+    }
+}
