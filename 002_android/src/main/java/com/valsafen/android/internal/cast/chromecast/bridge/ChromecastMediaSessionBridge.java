@@ -71,8 +71,8 @@ public class ChromecastMediaSessionBridge {
             result.setResultCallback(new ResultCallback<RemoteMediaClient.MediaChannelResult>() {
               @Override
               public void onResult(@NonNull RemoteMediaClient.MediaChannelResult mediaChannelResult) {
-                updateSource();
                 initialized = true;
+                updateSource();
                 attachListeners();
                 // Send a full update of the media status to the JS side
                 onMediaStatusUpdate();
