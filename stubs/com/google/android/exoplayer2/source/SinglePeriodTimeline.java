@@ -1,0 +1,24 @@
+/*
+ * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), which no registry here serves as a class-path jar
+ * (it comes as AARs on Google's repository).
+ * The timeline of a source with one period: its duration and whether it can be sought.
+ */
+package com.google.android.exoplayer2.source;
+
+import com.google.android.exoplayer2.Timeline;
+
+public final class SinglePeriodTimeline extends Timeline {
+
+    private final long durationUs;
+    private final boolean isSeekable;
+
+    public SinglePeriodTimeline(long durationUs, boolean isSeekable) {
+        this.durationUs = durationUs;
+        this.isSeekable = isSeekable;
+    }
+
+    @Override
+    public long getDurationUs() {
+        return durationUs;
+    }
+}
