@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the YoSpace SDK (com.yospace.*), which no registry here serves.
+ * One advert of an ad break: an id, a linear creative (or none) and its non-linear creatives.
+ */
+package com.yospace.android.hls.analytic.advert;
+
+import java.util.List;
+
+public class Advert {
+
+    private final String id;
+    private final LinearCreative linearCreative;
+    private final List<NonLinearCreative> nonLinearCreatives;
+
+    public Advert(String id, LinearCreative linearCreative, List<NonLinearCreative> nonLinearCreatives) {
+        this.id = id;
+        this.linearCreative = linearCreative;
+        this.nonLinearCreatives = nonLinearCreatives;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public LinearCreative getLinearCreative() {
+        return linearCreative;
+    }
+
+    public List<NonLinearCreative> getNonLinearCreatives() {
+        return nonLinearCreatives;
+    }
+
+    @Override
+    public String toString() {
+        return "Advert{" + id + "}";
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the YoSpace SDK (com.yospace.*), which no registry here serves.
+ * What a non-linear creative shows, found at a URL.
+ */
+package com.yospace.android.hls.analytic.advert;
+
+public class Resource {
+
+    private final String url;
+
+    public Resource(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

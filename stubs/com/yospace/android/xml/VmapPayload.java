@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the YoSpace SDK (com.yospace.*), which no registry here serves.
+ * A parsed VMAP document handed to analytic listeners; this stand-in fetches none, so it carries nothing.
+ */
+package com.yospace.android.xml;
+
+public class VmapPayload {
+}
