@@ -1,24 +1,25 @@
 package pribenex.adbreak
 
 import com.google.ads.interactivemedia.v3.api.Ad
+import com.valsafen.android.api.ads.CompanionAd
 import com.valsafen.android.api.ads.ima.GoogleImaAd
 import com.valsafen.android.api.event.ads.AdIntegrationKind
 
-class ImaAdWrapper(val adBreak: ImaAdBreak) : GoogleImaAd {
+class ImaAdWrapper(override val adBreak: ImaAdBreak) : GoogleImaAd {
   var adId: String? = null
-  var skipOffset = 0
-  var companions = ArrayList<Any>()
-  var wrapperState = AdState.NONE
+  override var skipOffset = 0
+  override var companions: List<CompanionAd> = ArrayList()
+  var state = AdState.NONE
 
   var wrappedAd: GoogleImaAd? = null
 
 
   // Wrapped ads are always reported as linear.
-  val type:String
+  override val type:String
     get() {
       return "linear"
     }
-  val id: String
+  override val id: String
     get() = adId ?: ""
   override val imaAd: Ad
     get() {

@@ -5,11 +5,18 @@ import android.webkit.ValueCallback;
 import com.valsafen.android.api.ads.Ad;
 import com.valsafen.android.api.ads.AdBreak;
 import com.valsafen.android.api.ads.Ads;
+import com.valsafen.android.api.ads.Omid;
 import com.valsafen.android.api.event.EventListener;
 import com.valsafen.android.api.event.EventType;
+import com.valsafen.android.api.event.ads.AdBeginEvent;
+import com.valsafen.android.api.event.ads.AdBreakBeginEvent;
+import com.valsafen.android.api.event.ads.AdBreakEndEvent;
+import com.valsafen.android.api.event.ads.AdEndEvent;
 import com.valsafen.android.api.event.ads.AdEvent;
+import com.valsafen.android.api.event.ads.AdsEventTypes;
 import com.valsafen.android.api.player.RequestCallback;
 import com.valsafen.android.api.source.addescription.AdDescription;
+import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.event.PlayerEventDispatcher;
 import com.valsafen.android.internal.util.JavaScript;
@@ -24,10 +31,52 @@ public class AdsImpl implements Ads, InternalEventDispatcher<AdEvent> {
 	private static final String PLAYER_ADS_JS = "player.ads";
 	private final JavaScript javascript;
 	private final PlayerEventDispatcher playerEventDispatcher;
+	private boolean playing = false;
+	private AdBreak currentAdBreak = null;
+	private final List<Ad> currentAds = new ArrayList<>();
 
 	public AdsImpl(JavaScript javaScript, PlayerEventDispatcher playerEventDispatcher) {
 		this.javascript = javaScript;
 		this.playerEventDispatcher = playerEventDispatcher;
+		attachEventProcessors();
+	}
+
+	/**
+	 * Mirrors the page's ad state from its events, for the synchronous getters.
+	 */
+	private void attachEventProcessors() {
+		playerEventDispatcher.addEventProcessor(this, AdsEventTypes.AD_BREAK_BEGIN, new EventProcessor<AdBreakBeginEvent>() {
+			@Override
+			public void handle(AdBreakBeginEvent event, ExceptionPrintingJSONObject jsonEventData) {
+				playing = true;
+				currentAdBreak = event.getAdBreak();
+			}
+		});
+		playerEventDispatcher.addEventProcessor(this, AdsEventTypes.AD_BREAK_END, new EventProcessor<AdBreakEndEvent>() {
+			@Override
+			public void handle(AdBreakEndEvent event, ExceptionPrintingJSONObject jsonEventData) {
+				playing = false;
+				currentAdBreak = null;
+				currentAds.clear();
+			}
+		});
+		playerEventDispatcher.addEventProcessor(this, AdsEventTypes.AD_BEGIN, new EventProcessor<AdBeginEvent>() {
+			@Override
+			public void handle(AdBeginEvent event, ExceptionPrintingJSONObject jsonEventData) {
+				currentAds.add(event.getAd());
+			}
+		});
+		playerEventDispatcher.addEventProcessor(this, AdsEventTypes.AD_END, new EventProcessor<AdEndEvent>() {
+			@Override
+			public void handle(AdEndEvent event, ExceptionPrintingJSONObject jsonEventData) {
+				for (Ad ad : currentAds) {
+					if (ad.getId().equals(event.getAd().getId())) {
+						currentAds.remove(ad);
+						break;
+					}
+				}
+			}
+		});
 	}
 
 	@Override
@@ -41,6 +90,11 @@ public class AdsImpl implements Ads, InternalEventDispatcher<AdEvent> {
 	}
 
 	@Override
+	public boolean isPlaying() {
+		return playing;
+	}
+
+	@Override
 	public void requestCurrentAds(final RequestCallback<List<Ad>> callback) {
 		javascript.execute(PLAYER_ADS_JS + ".currentAds", new ValueCallback<String>() {
 			@Override
@@ -48,6 +102,11 @@ public class AdsImpl implements Ads, InternalEventDispatcher<AdEvent> {
 				callback.handleResult(AdFactory.createAds(new ExceptionPrintingJSONArray(jsonResult)));
 			}
 		});
+	}
+
+	@Override
+	public List<Ad> getCurrentAds() {
+		return new ArrayList<>(currentAds);
 	}
 
 	@Override
@@ -62,6 +121,11 @@ public class AdsImpl implements Ads, InternalEventDispatcher<AdEvent> {
 				callback.handleResult(adBreak);
 			}
 		});
+	}
+
+	@Override
+	public AdBreak getCurrentAdBreak() {
+		return currentAdBreak;
 	}
 
 	@Override
@@ -96,6 +160,11 @@ public class AdsImpl implements Ads, InternalEventDispatcher<AdEvent> {
 	@Override
 	public void skip() {
 		javascript.execute(PLAYER_ADS_JS + ".skip()");
+	}
+
+	@Override
+	public Omid getOmid() {
+		return null;
 	}
 
 	@Override

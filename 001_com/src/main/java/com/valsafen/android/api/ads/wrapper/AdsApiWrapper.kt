@@ -54,7 +54,7 @@ class AdsApiWrapper: AdEventDispatcher {
             GoogleImaAdEventType.ICON_TAPPED,
             GoogleImaAdEventType.ICON_FALLBACK_IMAGE_CLOSED
         )
-        val ALL_AD_EVENTS = arrayOf(
+        val ALL_AD_EVENTS = arrayOf<EventType<out AdEvent<*>>>(
             AdsEventTypes.AD_LOADED,
             AdsEventTypes.ADD_AD,
             AdsEventTypes.AD_BEGIN,
@@ -119,12 +119,12 @@ class AdsApiWrapper: AdEventDispatcher {
     }
 
     fun getCurrentAds(): List<Ad> {
-        stateHolder?.let { return it.ads ?: emptyList() }
+        stateHolder?.let { return it.currentAds ?: emptyList() }
         return player?.ads?.currentAds ?: emptyList()
     }
 
     fun getCurrentAdBreak(): AdBreak? {
-        stateHolder?.let { return it.adBreak }
+        stateHolder?.let { return it.currentAdBreak }
         return player?.ads?.currentAdBreak
     }
 

@@ -1,5 +1,6 @@
 package com.valsafen.android.internal.ads.wrapper;
 
+import com.valsafen.android.api.ads.Ad;
 import com.valsafen.android.api.ads.AdBreak;
 import pribenex.adbreak.ImaAdBreak;
 
@@ -8,17 +9,17 @@ import java.util.List;
 
 public abstract class AdBreakWrapper {
 
-    public boolean active;
-    public final ArrayList ads = new ArrayList();
+    public boolean adPlaying;
+    public final ArrayList<ImaAdBreak> adBreaks = new ArrayList<>();
     public ImaAdBreak adBreak;
 
-    public abstract List getAds();
+    public abstract List<? extends Ad> getCurrentAds();
 
-    public abstract List getPods();
+    public abstract List<ImaAdBreak> getPods();
 
     public abstract void process();
 
-    public AdBreak getAdBreak() {
+    public AdBreak getCurrentAdBreak() {
         return adBreak;
     }
 
@@ -27,10 +28,10 @@ public abstract class AdBreakWrapper {
     }
 
     public boolean isActive() {
-        return active;
+        return adPlaying;
     }
 
     public void reset(){
-        active = false;
+        adPlaying = false;
     }
 }

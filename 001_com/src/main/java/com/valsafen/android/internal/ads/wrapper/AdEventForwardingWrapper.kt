@@ -22,22 +22,22 @@ class AdEventForwardingWrapper(
 ) : AdBreakWrapper()
 {
     val ads: Ads = player.ads
-    val listeners = HashMap<EventType, EventListener>()
+    val listeners = HashMap<EventType<out AdEvent<*>>, EventListener<AdEvent<*>>>()
 
-    override val pods: List<ImaAdBreak> get() = emptyList()
-    override val active: Boolean get() = ads.isPlaying
-    override val currentAds: List<Ad> get() = ads.currentAds
-    override val currentAdBreak: AdBreak? get() = ads.currentAdBreak
+    override fun getPods(): List<ImaAdBreak> = emptyList()
+    override fun isActive(): Boolean = ads.isPlaying
+    override fun getCurrentAds(): List<Ad> = ads.currentAds
+    override fun getCurrentAdBreak(): AdBreak? = ads.currentAdBreak
 
     init {
         AdsApiWrapper.ALL_AD_EVENTS.forEach { eventType ->
-            val listener = EventListener<AdEvent> { onAdEvent(this, it) }
+            val listener = EventListener<AdEvent<*>> { onAdEvent(this, it) }
             listeners[eventType] = listener
             ads.addEventListener(eventType, listener)
         }
 
         AdsApiWrapper.ALL_IMA_AD_EVENTS.forEach { eventType ->
-            val listener = EventListener<AdEvent> { onAdBreakEvent(this, it) }
+            val listener = EventListener<AdEvent<*>> { onAdBreakEvent(this, it) }
             listeners[eventType] = listener
             ads.addEventListener(eventType, listener)
         }
@@ -55,11 +55,11 @@ class AdEventForwardingWrapper(
     override fun clearAdBreak() {
     }
 
-    fun dispatchEvent(event: AdEvent) {
-        (event as? SingleAdEvent)?.let {
+    fun dispatchEvent(event: AdEvent<*>) {
+        (event as? SingleAdEvent<*>)?.let {
             eventDispatcher.dispatchAdEvent(event.type, it.ad, emptyMap(), null)
         }
-        (event as? AdBreakEvent)?.let {
+        (event as? AdBreakEvent<*>)?.let {
             eventDispatcher.dispatchAdBreakEvent(event.type, it.adBreak, emptyMap(), null)
         }
     }
@@ -68,14 +68,14 @@ class AdEventForwardingWrapper(
         /**
          * Forward ad event.
          */
-        fun onAdEvent(wrapper: AdEventForwardingWrapper, event: AdEvent) {
+        fun onAdEvent(wrapper: AdEventForwardingWrapper, event: AdEvent<*>) {
             wrapper.dispatchEvent(event)
         }
 
         /**
          * Forward Google IMA ad event.
          */
-        fun onAdBreakEvent(wrapper: AdEventForwardingWrapper, event: AdEvent) {
+        fun onAdBreakEvent(wrapper: AdEventForwardingWrapper, event: AdEvent<*>) {
             wrapper.dispatchEvent(event)
         }
     }

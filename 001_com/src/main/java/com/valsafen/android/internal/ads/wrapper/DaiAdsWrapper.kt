@@ -8,6 +8,8 @@ import com.valsafen.android.api.ads.ima.GoogleImaAdEvent
 import com.valsafen.android.api.ads.ima.GoogleImaAdEventType
 import com.valsafen.android.api.ads.wrapper.AdsApiWrapper
 import com.valsafen.android.api.event.EventListener
+import com.valsafen.android.api.event.player.PlayerEventTypes
+import com.valsafen.android.api.event.player.TimeUpdateEvent
 import com.valsafen.android.api.player.Player
 import pribenex.adbreak.AdState
 import pribenex.adbreak.ImaAdBreak
@@ -23,14 +25,17 @@ class DaiAdsWrapper(
     val listeners = HashMap<GoogleImaAdEventType, EventListener<GoogleImaAdEvent>>()
 
     var currentAd : ImaAdWrapper? = null
+    var currentTime = 0.0
+    private val timeUpdateListener = EventListener<TimeUpdateEvent> { currentTime = it.currentTime }
 
-    override val pods: List<ImaAdBreak> get() {
+    override fun getPods(): List<ImaAdBreak> {
         return adBreaks.filterNot { it.completed }
     }
 
-    override val currentAds: List<Ad> get() = currentAd?.let { listOf(it) } ?: emptyList()
+    override fun getCurrentAds(): List<Ad> = currentAd?.let { listOf(it) } ?: emptyList()
 
     init {
+        player.addEventListener(PlayerEventTypes.TIMEUPDATE, timeUpdateListener)
         PROGRESS_EVENT_TYPES.forEach { eventType ->
             val listener = EventListener<GoogleImaAdEvent> { onImaAdEvent(this, it) }
             listeners[eventType] = listener
@@ -76,9 +81,10 @@ class DaiAdsWrapper(
         reset()
         listeners.forEach { (eventType, listener) -> ads.removeEventListener(eventType, listener) }
         listeners.clear()
+        player.removeEventListener(PlayerEventTypes.TIMEUPDATE, timeUpdateListener)
     }
 
-    fun dispatchEvent(type: GoogleImaAdEventType, startAdBreak: Boolean, startAd: Boolean, adData: Map<String, Any>) {
+    fun dispatchEvent(type: GoogleImaAdEventType, startAdBreak: Boolean, startAd: Boolean, adData: Map<String, String>?) {
         if (PROGRESS_EVENT_TYPES.contains(type)) {
             if (startAdBreak) {
                 eventDispatcher.dispatchAdBreakEvent(GoogleImaAdEventType.AD_BREAK_STARTED, adBreak, adData, null)
@@ -131,7 +137,7 @@ class DaiAdsWrapper(
                 var currentAdBreak = wrapper.adBreak ?: wrapper.adBreaks.firstOrNull { it.timeOffset == startTimeOffset.toInt() && !it.completed }
                 if (currentAdBreak == null) {
                     val duration = googleAd.imaAd.adPodInfo.maxDuration
-                    val startTime = wrapper.player.currentTime
+                    val startTime = wrapper.currentTime
                     currentAdBreak = ImaAdBreak(duration.toInt(), duration, startTime.toInt(), googleAd.imaAd.adPodInfo)
                     wrapper.adBreaks.add(currentAdBreak)
                 } else {
@@ -178,7 +184,7 @@ class DaiAdsWrapper(
         }
 
         fun onAdProgress(wrapper: DaiAdsWrapper, event: GoogleImaAdEvent) {
-            if (wrapper.player.currentTime > 0.0) {
+            if (wrapper.currentTime > 0.0) {
                 wrapper.adBreak?.completed = true
             }
         }

@@ -1,8 +1,8 @@
 package com.valsafen.android.internal.ads.wrapper
 
+import com.valsafen.android.api.ads.AdBreak
 import com.valsafen.android.api.ads.Ads
-import com.valsafen.android.api.ads.ima.GoogleImaAd
-import com.valsafen.android.api.ads.ima.GoogleImaAdBreak
+import com.valsafen.android.api.ads.GoogleImaAd
 import com.valsafen.android.api.ads.ima.GoogleImaAdErrorEvent
 import com.valsafen.android.api.ads.ima.GoogleImaAdEvent
 import com.valsafen.android.api.ads.ima.GoogleImaAdEventType
@@ -25,10 +25,10 @@ class ImaAdsWrapper(
     val ads: Ads = player.ads
     val listeners = HashMap<GoogleImaAdEventType, EventListener<GoogleImaAdEvent>>()
 
-    override val pods: List<ImaAdBreak> get() = emptyList()
-    override val active: Boolean get() = ads.isPlaying
-    override val currentAds: List<GoogleImaAd> get() = ads.currentAds.map { it as GoogleImaAd }
-    override val currentAdBreak: GoogleImaAdBreak? get() = ads.currentAdBreak as GoogleImaAdBreak?
+    override fun getPods(): List<ImaAdBreak> = emptyList()
+    override fun isActive(): Boolean = ads.isPlaying
+    override fun getCurrentAds(): List<GoogleImaAd> = ads.currentAds.map { it as GoogleImaAd }
+    override fun getCurrentAdBreak(): AdBreak? = ads.currentAdBreak
 
     init {
         AdsApiWrapper.ALL_IMA_AD_EVENTS.forEach { eventType ->

@@ -1,0 +1,16 @@
+package com.valsafen.android.api.event.ads;
+
+import com.valsafen.android.api.ads.AdBreak;
+import com.valsafen.android.api.event.EventType;
+
+import java.util.Date;
+
+/**
+ * Event that is dispatched when an ad break ends.
+ */
+public class AdBreakEndEvent extends AdBreakEvent<AdBreakEndEvent> {
+
+    AdBreakEndEvent(EventType<AdBreakEndEvent> type, Date timestamp, AdBreak adBreak) {
+        super(type, timestamp, adBreak);
+    }
+}
