@@ -40,7 +40,7 @@ public class VerizonMediaAdBreakImpl implements VerizonMediaAdBreak, InternalEve
     }
 
     private void attachEventProcessors() {
-        playerEventDispatcher.addEventProcessor(this, VerizonMediaAdBreakEventTypes.UPDATE_ADBREAK, new EventProcessor<VerizonMediaAdBreakEvent, VerizonMediaAdBreakImpl>() {
+        playerEventDispatcher.addEventProcessor(this, VerizonMediaAdBreakEventTypes.UPDATE_ADBREAK, new EventProcessor() {
             @Override
             public void handle(Event event, @Nullable ExceptionPrintingJSONObject jsonEventData) {
                 VerizonMediaAdBreakEvent adBreakEvent = (VerizonMediaAdBreakEvent) event;

@@ -43,7 +43,7 @@ public class VerizonMediaAdBreakListImpl implements VerizonMediaAdBreakList, Int
     }
 
     private void attachEventProcessors() {
-        playerEventDispatcher.addEventProcessor(this, VerizonMediaAdBreakListEventTypes.ADD_ADBREAK, new EventProcessor<VerizonMediaAdBreakListEvent, VerizonMediaAdBreakListImpl>() {
+        playerEventDispatcher.addEventProcessor(this, VerizonMediaAdBreakListEventTypes.ADD_ADBREAK, new EventProcessor() {
             @Override
             public void handle(Event event, @Nullable ExceptionPrintingJSONObject jsonEventData) {
                 VerizonMediaAdBreakListEvent addAdBreakEvent = (VerizonMediaAdBreakListEvent) event;
@@ -54,7 +54,7 @@ public class VerizonMediaAdBreakListImpl implements VerizonMediaAdBreakList, Int
                 VerizonMediaAdBreakListImpl.this.adBreaks.add(adBreak);
             }
         });
-        playerEventDispatcher.addEventProcessor(this, VerizonMediaAdBreakListEventTypes.REMOVE_ADBREAK, new EventProcessor<VerizonMediaAdBreakListEvent, VerizonMediaAdBreakListImpl>() {
+        playerEventDispatcher.addEventProcessor(this, VerizonMediaAdBreakListEventTypes.REMOVE_ADBREAK, new EventProcessor() {
             @Override
             public void handle(Event event, @Nullable ExceptionPrintingJSONObject jsonEventData) {
                 VerizonMediaAdBreakListEvent addAdBreakEvent = (VerizonMediaAdBreakListEvent) event;
@@ -67,7 +67,7 @@ public class VerizonMediaAdBreakListImpl implements VerizonMediaAdBreakList, Int
         });
     }
 
-    private EventProcessor adBreakBeginProcessor = new EventProcessor<VerizonMediaAdBreakEvent, VerizonMediaAdBreakImpl>() {
+    private EventProcessor adBreakBeginProcessor = new EventProcessor() {
         @Override
         public void handle(Event event, @Nullable ExceptionPrintingJSONObject jsonEventData) {
             VerizonMediaAdBreakEvent adBreakEvent = (VerizonMediaAdBreakEvent) event;
