@@ -71,6 +71,7 @@ public class SpotXDataEnricher implements AsyncSourceChangePreProcessor {
      */
     private void updateSourceDescription(SourceDescription sourceDescription, String advertisingId, RequestCallback<SourceDescription> processingCompletedCallback, String userAgentString) {
         if (sourceDescription == null) {
+            processingCompletedCallback.handleResult(null);
             return;
         }
         List<AdDescription> updatedAdDescriptions = new ArrayList<>();
