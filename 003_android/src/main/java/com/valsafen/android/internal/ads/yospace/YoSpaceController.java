@@ -98,6 +98,6 @@ public class YoSpaceController implements AsyncSourceChangePreProcessor {
 
     @Nullable
     public Session getSession() {
-        return sessionManager != null ? sessionManager.getSession() : null;
+        return sessionManager.getSession();
     }
 }
