@@ -22,8 +22,4 @@ public class MediaRouteChooserDialog extends Dialog {
     public void setRouteSelector(MediaRouteSelector selector) {
         routeSelector = selector;
     }
-
-    public MediaRouteSelector getRouteSelector() {
-        return routeSelector;
-    }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 public final class MediaRouter {
 
     /** The control category of routes that play on the device itself. */
-    public static final String CATEGORY_LIVE_VIDEO = "android.media.intent.category.LIVE_VIDEO";
+    private static final String CATEGORY_LIVE_VIDEO = "android.media.intent.category.LIVE_VIDEO";
 
     private static MediaRouter instance;
 

@@ -15,10 +15,6 @@ public final class MediaSeekOptions {
         return position;
     }
 
-    public int getResumeState() {
-        return resumeState;
-    }
-
     public static final class Builder {
 
         private final MediaSeekOptions options = new MediaSeekOptions();

@@ -17,7 +17,7 @@ import java.util.Set;
 public class CastContext {
 
     /** The control category of cast routes, which a merged selector asks for. */
-    public static final String CATEGORY_CAST = "com.google.android.gms.cast.CATEGORY_CAST";
+    private static final String CATEGORY_CAST = "com.google.android.gms.cast.CATEGORY_CAST";
 
     private static CastContext sharedInstance;
 
@@ -42,10 +42,6 @@ public class CastContext {
 
     public SessionManager getSessionManager() {
         return sessionManager;
-    }
-
-    public int getCastState() {
-        return castState;
     }
 
     public void addCastStateListener(CastStateListener listener) {

@@ -97,10 +97,6 @@ public class RemoteMediaClient {
         return position;
     }
 
-    public double getPlaybackRate() {
-        return playbackRate;
-    }
-
     public PendingResult<MediaChannelResult> load(MediaInfo mediaInfo, MediaLoadOptions options) {
         if (failure == null) {
             this.mediaInfo = mediaInfo;
