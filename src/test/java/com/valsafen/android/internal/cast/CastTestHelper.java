@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.framework.CastContext;
@@ -16,14 +13,10 @@ import com.google.android.gms.cast.framework.OptionsProvider;
 import com.valsafen.android.api.ValsaFenConfig;
 import com.valsafen.android.api.ValsaFenView;
 import com.valsafen.android.internal.cast.chromecast.bridge.ChromecastClientBridge;
-import com.valsafen.android.internal.event.DefaultPlayerEventDispatcher;
 import com.valsafen.android.internal.player.PlayerPage;
-import com.valsafen.android.internal.webview.WebViewHelper;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadow.api.Shadow;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,39 +41,22 @@ final class CastTestHelper {
     final CastContext castContext;
     final ValsaFenView view;
     final CastImpl cast;
-    private final PlayerPage.RecordingWebView page;
-    private final List<String> scripts;
+    private final PlayerPage page;
 
     CastTestHelper() throws Exception {
         this(Provider.class.getName(), new ValsaFenConfig.Builder().build());
     }
 
-    @SuppressWarnings("unchecked")
     CastTestHelper(String optionsProvider, ValsaFenConfig config) throws Exception {
         CastContext.clearSharedInstance();
         castContext = CastContext.getSharedInstance(activity);
         Bundle metaData = new Bundle();
         metaData.putString("com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME", optionsProvider);
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = metaData;
-        view = new ValsaFenView(activity, config);
-        page = Shadow.extract(findWebView(view));
-        Field recorded = PlayerPage.RecordingWebView.class.getDeclaredField("scripts");
-        recorded.setAccessible(true);
-        scripts = (List<String>) recorded.get(page);
-        ((WebViewHelper) page.getJavascriptInterface("valsafenWebViewHelper")).onValsaFenCreatedInJS();
+        page = new PlayerPage(activity, config);
+        view = page.view;
         cast = (CastImpl) view.getCast();
         idle();
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        WebView found = null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = findWebView(((ViewGroup) view).getChildAt(i));
-        }
-        return found;
     }
 
     static void idle() {
@@ -88,12 +64,12 @@ final class CastTestHelper {
     }
 
     List<String> scripts() {
-        return scripts;
+        return page.scripts();
     }
 
     /** Whether a script sent so far starts with the given text. */
     boolean sent(String start) {
-        for (String script : scripts) {
+        for (String script : page.scripts()) {
             if (script.startsWith(start)) {
                 return true;
             }
@@ -102,12 +78,12 @@ final class CastTestHelper {
     }
 
     String lastScript() {
-        return scripts.get(scripts.size() - 1);
+        return page.lastScript();
     }
 
     @SuppressWarnings("unchecked")
     <T> T pageObject(String name) {
-        return (T) page.getJavascriptInterface(name);
+        return (T) page.shadow.getJavascriptInterface(name);
     }
 
     ChromecastClientBridge client() {
@@ -115,10 +91,8 @@ final class CastTestHelper {
     }
 
     /** The page dispatches an event of one of its objects, such as player.cast.chromecast. */
-    void pageEvent(String jsRef, String type, String json) {
-        DefaultPlayerEventDispatcher dispatcher = pageObject("valsafenJsToJavaEventDispatcher");
-        dispatcher.handleEvent(jsRef, type, json);
-        idle();
+    void pageEvent(String jsRef, String type, String json) throws Exception {
+        page.send(jsRef, type, json);
     }
 
     /** The user picks a cast device and its session starts. */

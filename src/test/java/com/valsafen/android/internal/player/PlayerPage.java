@@ -2,17 +2,14 @@ package com.valsafen.android.internal.player;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.valsafen.android.api.ValsaFenConfig;
-import com.valsafen.android.internal.event.DefaultPlayerEventDispatcher;
-import com.valsafen.android.internal.fullscreen.FullScreenManagerImpl;
-import com.valsafen.android.internal.util.JavaScript;
-import com.valsafen.android.internal.util.webinterceptor.WebInterceptorGroup;
-import com.valsafen.android.internal.webview.CustomWebView;
-import com.valsafen.android.internal.webview.WebViewHelper;
+import com.valsafen.android.api.ValsaFenView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -27,10 +24,10 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The player as ValsaFenView joins it (JavaScript over the WebView that WebViewHelper creates,
- * DefaultPlayerEventDispatcher, PlayerImpl), with the page's part played by the test: it reads the
- * scripts Java sent, answers their callbacks and calls the JavaScript interfaces Java registered.
- * Test classes run with {@code @Config(shadows = PlayerPage.RecordingWebView.class)}.
+ * The page of a ValsaFenView that a host activity created: the player, JavaScript and event
+ * dispatcher are the ones the view made. The test plays the page's part: it reads the scripts Java
+ * sent, answers their callbacks and calls the JavaScript interfaces Java registered, first the
+ * page-ready signal. Test classes run with {@code @Config(shadows = PlayerPage.RecordingWebView.class)}.
  */
 public final class PlayerPage {
 
@@ -49,32 +46,72 @@ public final class PlayerPage {
         }
     }
 
-    public final PlayerImpl player;
-    private final RecordingWebView page;
+    /** The pages opened in this sandbox and not yet closed. */
+    private static final List<PlayerPage> OPEN = new ArrayList<>();
 
+    public final ValsaFenView view;
+    public final PlayerImpl player;
+    public final WebView webView;
+    public final RecordingWebView shadow;
+
+    /** A host activity with a ValsaFenView of the default config as its content. */
     public PlayerPage() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CustomWebView webView = WebViewHelper.createView(activity, new FullScreenManagerImpl(null), new WebInterceptorGroup(), true, false);
-        JavaScript javaScript = new JavaScript(webView);
-        javaScript.addJavaScriptInterface(webView.getWebViewHelper(), "valsafenWebViewHelper");
-        DefaultPlayerEventDispatcher dispatcher = new DefaultPlayerEventDispatcher(javaScript);
-        player = new PlayerImpl(webView, javaScript, dispatcher, new ValsaFenConfig.Builder().build());
-        page = Shadow.extract(webView.getAsView());
-        call("valsafenWebViewHelper", "onValsaFenCreatedInJS");
+        this(Robolectric.buildActivity(Activity.class).setup().get(), new ValsaFenConfig.Builder().build());
     }
 
-    /** Every script sent so far, in order. */
+    public PlayerPage(Activity host, ValsaFenConfig config) throws Exception {
+        this(newView(host, config));
+        host.setContentView(view);
+    }
+
+    /** The page of the given view, once it has told Java that it is ready. */
+    public PlayerPage(ValsaFenView view) throws Exception {
+        this.view = view;
+        player = (PlayerImpl) view.getPlayer();
+        webView = findWebView(view);
+        shadow = Shadow.extract(webView);
+        call("valsafenWebViewHelper", "onValsaFenCreatedInJS");
+        OPEN.add(this);
+    }
+
+    /**
+     * The SDK's shared state (fullscreen context, lifecycle listeners) outlives a test, so the views
+     * of earlier tests are destroyed first, as their hosts would: onDestroy, then the page's answer.
+     */
+    private static ValsaFenView newView(Activity host, ValsaFenConfig config) throws Exception {
+        for (PlayerPage earlier : OPEN) {
+            if (!earlier.view.isDestroyed()) {
+                earlier.view.onDestroy();
+                earlier.send("player", "destroy", "{\"type\":\"destroy\",\"date\":\"2020-01-01T00:00:00.000Z\"}");
+            }
+        }
+        OPEN.clear();
+        return new ValsaFenView(host, config);
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        WebView found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = findWebView(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
+    }
+
+    /** Every script sent so far, in order (the list itself: a test may clear it). */
     public List<String> scripts() {
-        return new ArrayList<>(page.scripts);
+        return shadow.scripts;
     }
 
     public String lastScript() {
-        return page.scripts.get(page.scripts.size() - 1);
+        return shadow.scripts.get(shadow.scripts.size() - 1);
     }
 
     /** The page's answer to the last evaluation of the given script. */
     public void answer(String script, String value) {
-        page.callbacks.get(page.scripts.lastIndexOf(script)).onReceiveValue(value);
+        shadow.callbacks.get(shadow.scripts.lastIndexOf(script)).onReceiveValue(value);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -85,7 +122,7 @@ public final class PlayerPage {
 
     /** The page calls a method of a JavaScript interface registered under the given name. */
     public Object call(String name, String method, String... args) throws Exception {
-        return invoke(page.getJavascriptInterface(name), method, args);
+        return invoke(shadow.getJavascriptInterface(name), method, args);
     }
 
     /** The page calls a method of a Java object it holds (one a JavaScript interface returned). */

@@ -1,15 +1,21 @@
-package com.valsafen.android.internal.settings;
+package com.valsafen.android.api;
+
+import android.app.Activity;
 
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
+import com.valsafen.android.api.settings.SslSettings;
+import com.valsafen.android.internal.player.PlayerPage;
 import com.valsafen.android.internal.util.http.HTTPRequest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
@@ -24,10 +30,16 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLHandshakeException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+/** The process-wide settings, set before views are created. */
 @RunWith(RobolectricTestRunner.class)
-public class SslSettingsImplTest {
+@Config(shadows = PlayerPage.RecordingWebView.class)
+public class ValsaFenGlobalTest {
 
     private static final char[] PASSWORD = "loopback".toCharArray();
 
@@ -73,7 +85,7 @@ public class SslSettingsImplTest {
         KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
         trusted.load(null, null);
         trusted.setCertificateEntry("loopback", serverKeys.getCertificate("loopback"));
-        SslSettingsImpl ssl = new SslSettingsImpl(RuntimeEnvironment.getApplication());
+        SslSettings ssl = ValsaFenGlobal.getSharedInstance(RuntimeEnvironment.getApplication()).getSsl();
 
         ssl.setKeyStore(trusted);
         assertEquals("segment", fetch());
@@ -84,6 +96,22 @@ public class SslSettingsImplTest {
             fetch();
             fail("a self-signed server must not be trusted");
         } catch (SSLHandshakeException expected) {
+        }
+    }
+
+    @Test
+    public void oneSharedInstanceWithTheStandardWebViewAndNoCache() throws Exception {
+        ValsaFenGlobal global = ValsaFenGlobal.getSharedInstance(RuntimeEnvironment.getApplication());
+        assertSame(global, ValsaFenGlobal.getSharedInstance(Robolectric.buildActivity(Activity.class).get()));
+        assertNull(global.getCache());
+
+        // Crosswalk is not in this build: forcing it leaves views on the standard WebView
+        global.getWebViewSettings().forceCustomWebView(true);
+        try {
+            assertFalse(global.getWebViewSettings().isCustomWebViewForced());
+            assertNotNull(new PlayerPage().webView);
+        } finally {
+            global.getWebViewSettings().forceCustomWebView(false);
         }
     }
 }
