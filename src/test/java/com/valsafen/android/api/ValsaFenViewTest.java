@@ -3,7 +3,6 @@ package com.valsafen.android.api;
 import android.app.Activity;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
 import com.valsafen.android.R;
@@ -18,9 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -95,21 +92,10 @@ public class ValsaFenViewTest {
                 .build();
         PlayerPage page = new PlayerPage(new ValsaFenView(host, attrs));
 
-        WebResourceResponse response = page.shadow.getWebViewClient().shouldInterceptRequest(page.webView, get(ORIGIN));
+        WebResourceResponse response = page.load(ORIGIN);
         String html = new Scanner(response.getData(), "UTF-8").useDelimiter("\\A").next();
         assertEquals(200, response.getStatusCode());
         assertTrue(html.contains("chromeless: true,"));
         assertTrue(html.contains("\"liveOffset\":7.0"));
-    }
-
-    private static WebResourceRequest get(final Uri url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return url; }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
-        };
     }
 }

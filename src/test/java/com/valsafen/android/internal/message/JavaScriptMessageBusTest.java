@@ -3,10 +3,13 @@ package com.valsafen.android.internal.message;
 import android.os.Looper;
 
 import com.valsafen.android.api.message.MessageListener;
+import com.valsafen.android.internal.player.PlayerPage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,10 +17,13 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Page messages to the listeners a host adds on its ValsaFenView. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayerPage.RecordingWebView.class)
 public class JavaScriptMessageBusTest {
 
-    private final JavaScriptMessageBus bus = new JavaScriptMessageBus();
+    private PlayerPage page;
+    private JavaScriptMessageBus bus;
     private final List<String> received = new ArrayList<>();
     private final MessageListener listener = new MessageListener() {
         @Override
@@ -25,6 +31,12 @@ public class JavaScriptMessageBusTest {
             received.add(message);
         }
     };
+
+    @Before
+    public void openPage() throws Exception {
+        page = new PlayerPage();
+        bus = (JavaScriptMessageBus) page.shadow.getJavascriptInterface("valsafenAndroid");
+    }
 
     /** The page calls sendMessage on its own thread; listeners hear it on the main thread. */
     private void pageSends(final String type, final String message) throws InterruptedException {
@@ -41,7 +53,7 @@ public class JavaScriptMessageBusTest {
 
     @Test
     public void pageMessagesReachTheListenersOfTheirType() throws InterruptedException {
-        bus.addMessageListener("ad", listener);
+        page.view.addJavaScriptMessageListener("ad", listener);
 
         pageSends("ad", "{\"id\":1}");
         pageSends("chapter", "ignored");
@@ -52,8 +64,8 @@ public class JavaScriptMessageBusTest {
 
     @Test
     public void removedListenersHearNothing() throws InterruptedException {
-        bus.addMessageListener("ad", listener);
-        bus.removeMessageListener("ad", listener);
+        page.view.addJavaScriptMessageListener("ad", listener);
+        page.view.removeJavaScriptMessageListener("ad", listener);
 
         pageSends("ad", "late");
 

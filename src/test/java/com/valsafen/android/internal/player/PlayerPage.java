@@ -1,11 +1,14 @@
 package com.valsafen.android.internal.player;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.valsafen.android.api.ValsaFenConfig;
@@ -19,7 +22,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +103,18 @@ public final class PlayerPage {
             found = findWebView(((ViewGroup) view).getChildAt(i));
         }
         return found;
+    }
+
+    /** The WebView asks its client for a URL (GET), as for the page and each file the page loads. */
+    public WebResourceResponse load(final Uri url) {
+        return shadow.getWebViewClient().shouldInterceptRequest(webView, new WebResourceRequest() {
+            public Uri getUrl() { return url; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        });
     }
 
     /** Every script sent so far, in order (the list itself: a test may clear it). */

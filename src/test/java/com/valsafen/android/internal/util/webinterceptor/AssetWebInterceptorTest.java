@@ -1,7 +1,8 @@
 package com.valsafen.android.internal.util.webinterceptor;
 
-import android.content.Context;
+import android.app.Activity;
 import android.net.Uri;
+import android.webkit.WebResourceResponse;
 
 import com.valsafen.android.api.ValsaFenConfig;
 import com.valsafen.android.api.ads.AdPreloadType;
@@ -9,44 +10,36 @@ import com.valsafen.android.api.ads.AdsConfiguration;
 import com.valsafen.android.api.cast.CastStrategy;
 import com.valsafen.android.api.ui.UIConfiguration;
 import com.valsafen.android.internal.util.ValsaFenConfigHelper;
-import com.valsafen.android.internal.webview.PlayerPageHelper;
+import com.valsafen.android.internal.player.PlayerPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayerPage.RecordingWebView.class)
 public class AssetWebInterceptorTest {
 
     private static final Uri ORIGIN = OriginDomainUtil.toOriginUrl(null);
 
-    /** The interceptors as ValsaFenView registers them for its WebView. */
-    private static WebInterceptor interceptorsFor(ValsaFenConfig config) {
-        Context context = RuntimeEnvironment.getApplication();
-        WebInterceptorGroup group = new WebInterceptorGroup();
-        group.register(new AssetWebInterceptor(context, new PlayerPageHelper(config, null, false), ORIGIN));
-        group.register(new ProtocolRelativeUrlWebInterceptor());
-        group.register(new GoogleImaIframeCorsWebInterceptor());
-        return group;
+    /** A host activity's ValsaFenView of the given config, whose WebView asks its interceptors for URLs. */
+    private static PlayerPage viewOf(ValsaFenConfig config) throws Exception {
+        return new PlayerPage(Robolectric.buildActivity(Activity.class).setup().get(), config);
     }
 
-    private static WebInterceptor.WebInterceptorResponse get(WebInterceptor interceptor, Uri url) {
-        return interceptor.shouldInterceptRequest(new WebInterceptor.WebInterceptorRequest(url, "GET", new HashMap<String, String>()));
-    }
-
-    private static String body(WebInterceptor.WebInterceptorResponse response) throws IOException {
-        InputStream in = response.getInputStream();
+    private static String body(WebResourceResponse response) throws IOException {
+        InputStream in = response.getData();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) != -1; ) {
@@ -56,10 +49,10 @@ public class AssetWebInterceptorTest {
     }
 
     @Test
-    public void originUrlIsAnsweredWithThePageOfTheConfig() throws IOException {
-        WebInterceptor interceptors = interceptorsFor(ValsaFenConfigHelper.getConfig(null, null));
+    public void originUrlIsAnsweredWithThePageOfTheConfig() throws Exception {
+        PlayerPage view = viewOf(ValsaFenConfigHelper.getConfig(null, null));
 
-        WebInterceptor.WebInterceptorResponse response = get(interceptors, ORIGIN);
+        WebResourceResponse response = view.load(ORIGIN);
 
         assertEquals(200, response.getStatusCode());
         assertEquals("OK", response.getReasonPhrase());
@@ -73,11 +66,11 @@ public class AssetWebInterceptorTest {
         assertTrue(page.contains("player: {\"cast\":{\"chromecast\":{\"appID\":\"\"},\"strategy\":\"manual\"},"
                 + "\"libraryLocation\":\"valsafen/\",\"analytics\":[]}"));
         // the query of the page's url does not matter
-        assertEquals(200, get(interceptors, ORIGIN.buildUpon().appendQueryParameter("v", "1").build()).getStatusCode());
+        assertEquals(200, view.load(ORIGIN.buildUpon().appendQueryParameter("v", "1").build()).getStatusCode());
     }
 
     @Test
-    public void configOptionsShapeThePage() throws IOException {
+    public void configOptionsShapeThePage() throws Exception {
         ValsaFenConfig config = new ValsaFenConfig.Builder()
                 .chromeless(true)
                 .cssPaths("custom.css")
@@ -89,7 +82,7 @@ public class AssetWebInterceptorTest {
                 .ui(new UIConfiguration.Builder().language("nl").build())
                 .build();
 
-        String page = body(get(interceptorsFor(config), ORIGIN));
+        String page = body(viewOf(config).load(ORIGIN));
 
         assertTrue(page.contains("<!-- VALSAFEN_CSS_NOT_LOADED -->"));
         assertTrue(page.contains("<script src=\"valsafen/ValsaFen.chromeless.js\"></script>"));
@@ -104,10 +97,10 @@ public class AssetWebInterceptorTest {
     }
 
     @Test
-    public void otherUrlsAreLeftToTheWebView() {
-        WebInterceptor interceptors = interceptorsFor(ValsaFenConfigHelper.getConfig(null, null));
+    public void otherUrlsAreLeftToTheWebView() throws Exception {
+        PlayerPage view = viewOf(ValsaFenConfigHelper.getConfig(null, null));
 
-        assertNull(get(interceptors, Uri.parse("file:///android_asset/valsafen/ValsaFen.js")));
-        assertNull(get(interceptors, Uri.parse("https://cdn.example/index.html")));
+        assertNull(view.load(Uri.parse("file:///android_asset/valsafen/ValsaFen.js")));
+        assertNull(view.load(Uri.parse("https://cdn.example/index.html")));
     }
 }
