@@ -36,6 +36,7 @@ public class FullScreenActivityTest {
         page.call("valsafenWebViewHelper", "onEnterFullScreenView");
         Intent intent = shadowOf((Activity) page.view.getContext()).getNextStartedActivity();
         assertEquals(FullScreenActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.hasExtra("tpvID"));
         page.view.onPause();
         assertEquals("player.presentationMode = 'fullscreen'", page.lastScript());
 

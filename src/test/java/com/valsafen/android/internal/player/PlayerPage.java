@@ -81,7 +81,7 @@ public final class PlayerPage {
 
     /**
      * The SDK's shared state (fullscreen context, lifecycle listeners) outlives a test, so the views
-     * of earlier tests are destroyed first, as their hosts would: onDestroy, then the page's answer.
+     * of earlier pages are destroyed first, as their hosts would: onDestroy, then the page's answer.
      */
     private static ValsaFenView newView(Activity host, ValsaFenConfig config) throws Exception {
         for (PlayerPage earlier : OPEN) {
