@@ -71,7 +71,6 @@ public class SpotXDataEnricher implements AsyncSourceChangePreProcessor {
      */
     private void updateSourceDescription(SourceDescription sourceDescription, String advertisingId, RequestCallback<SourceDescription> processingCompletedCallback, String userAgentString) {
         if (sourceDescription == null) {
-            processingCompletedCallback.handleResult(null);
             return;
         }
         List<AdDescription> updatedAdDescriptions = new ArrayList<>();
