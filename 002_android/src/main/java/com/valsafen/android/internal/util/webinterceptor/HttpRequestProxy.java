@@ -7,6 +7,8 @@ import android.webkit.CookieManager;
 
 import com.valsafen.android.internal.util.HttpStatus;
 import com.valsafen.android.internal.util.ListUtil;
+import com.valsafen.android.internal.util.webinterceptor.WebInterceptor.WebInterceptorRequest;
+import com.valsafen.android.internal.util.webinterceptor.WebInterceptor.WebInterceptorResponse;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;

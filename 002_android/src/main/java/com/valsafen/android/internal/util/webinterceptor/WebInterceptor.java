@@ -18,10 +18,28 @@ public interface WebInterceptor {
     /**
      * A request of the WebView: its url, method and headers.
      */
-    class WebInterceptorRequest extends com.valsafen.android.internal.util.webinterceptor.WebInterceptorRequest {
+    class WebInterceptorRequest {
+
+        private final Uri url;
+        private final String method;
+        private final Map<String, String> requestHeaders;
 
         public WebInterceptorRequest(Uri url, String method, Map<String, String> requestHeaders) {
-            super(url, method, requestHeaders);
+            this.url = url;
+            this.method = method;
+            this.requestHeaders = requestHeaders;
+        }
+
+        public Uri getUrl() {
+            return url;
+        }
+
+        public String getMethod() {
+            return method;
+        }
+
+        public Map<String, String> getRequestHeaders() {
+            return requestHeaders;
         }
     }
 
