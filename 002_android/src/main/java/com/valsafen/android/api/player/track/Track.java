@@ -11,22 +11,7 @@ public interface Track {
     String getKind();
 
     /**
-     * The identifier of the track.
-     */
-    String getId();
-
-    /**
      * The identifier of the track that is unique within the player.
      */
     int getUid();
-
-    /**
-     * The label of the track.
-     */
-    String getLabel();
-
-    /**
-     * The language of the track.
-     */
-    String getLanguage();
 }

@@ -20,14 +20,6 @@ public class VerizonMediaExternalId {
         this.externalId = externalId;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
-    public String[] getExternalId() {
-        return externalId;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
