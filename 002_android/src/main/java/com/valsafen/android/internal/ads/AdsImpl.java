@@ -31,7 +31,6 @@ public class AdsImpl implements Ads, InternalEventDispatcher<AdEvent> {
 	private static final String PLAYER_ADS_JS = "player.ads";
 	private final JavaScript javascript;
 	private final PlayerEventDispatcher playerEventDispatcher;
-	private boolean playing = false;
 	private AdBreak currentAdBreak = null;
 	private final List<Ad> currentAds = new ArrayList<>();
 
@@ -48,14 +47,12 @@ public class AdsImpl implements Ads, InternalEventDispatcher<AdEvent> {
 		playerEventDispatcher.addEventProcessor(this, AdsEventTypes.AD_BREAK_BEGIN, new EventProcessor<AdBreakBeginEvent>() {
 			@Override
 			public void handle(AdBreakBeginEvent event, ExceptionPrintingJSONObject jsonEventData) {
-				playing = true;
 				currentAdBreak = event.getAdBreak();
 			}
 		});
 		playerEventDispatcher.addEventProcessor(this, AdsEventTypes.AD_BREAK_END, new EventProcessor<AdBreakEndEvent>() {
 			@Override
 			public void handle(AdBreakEndEvent event, ExceptionPrintingJSONObject jsonEventData) {
-				playing = false;
 				currentAdBreak = null;
 				currentAds.clear();
 			}
@@ -91,7 +88,7 @@ public class AdsImpl implements Ads, InternalEventDispatcher<AdEvent> {
 
 	@Override
 	public boolean isPlaying() {
-		return playing;
+		return currentAdBreak != null;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.valsafen.android.internal.util;
 
+import android.text.TextUtils;
+
 import java.util.List;
 
 public class ListUtil {
@@ -11,13 +13,6 @@ public class ListUtil {
      * Joins the items with the separator between them: ["a", "b"] and "," give "a,b".
      */
     public static String join(List<String> items, String separator) {
-        StringBuilder builder = new StringBuilder();
-        for (String item : items) {
-            if (builder.length() != 0) {
-                builder.append(separator);
-            }
-            builder.append(item);
-        }
-        return builder.toString();
+        return TextUtils.join(separator, items);
     }
 }
