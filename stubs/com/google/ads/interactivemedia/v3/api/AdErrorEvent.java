@@ -1,22 +1,15 @@
 /*
  * Stand-in for the Google IMA SDK, which no registry here serves. Ads are an outside service: this
- * stand-in only lets the project's code run, with no network. An error event carries its error.
+ * stand-in only lets the project's code run, with no network. An error event carries its error; with no ad
+ * server, nothing here raises one.
  */
 package com.google.ads.interactivemedia.v3.api;
 
-public class AdErrorEvent {
+public interface AdErrorEvent {
 
-    public interface AdErrorListener {
+    interface AdErrorListener {
         void onAdError(AdErrorEvent event);
     }
 
-    private final AdError error;
-
-    public AdErrorEvent(AdError error) {
-        this.error = error;
-    }
-
-    public AdError getError() {
-        return error;
-    }
+    AdError getError();
 }

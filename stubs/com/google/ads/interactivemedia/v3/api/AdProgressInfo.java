@@ -1,48 +1,19 @@
 /*
  * Stand-in for the Google IMA SDK, which no registry here serves. Ads are an outside service: this
- * stand-in only lets the project's code run, with no network. The progress of the ad that plays, in seconds.
+ * stand-in only lets the project's code run, with no network. The progress of the ad that plays, in seconds;
+ * with no ad server, no ad plays here.
  */
 package com.google.ads.interactivemedia.v3.api;
 
-public class AdProgressInfo {
+public interface AdProgressInfo {
 
-    private final double currentTime;
-    private final double duration;
-    private final double adBreakDuration;
-    private final double adPeriodDuration;
-    private final int adPosition;
-    private final int totalAds;
+    double getCurrentTime();
 
-    public AdProgressInfo(double currentTime, double duration, double adBreakDuration, double adPeriodDuration, int adPosition, int totalAds) {
-        this.currentTime = currentTime;
-        this.duration = duration;
-        this.adBreakDuration = adBreakDuration;
-        this.adPeriodDuration = adPeriodDuration;
-        this.adPosition = adPosition;
-        this.totalAds = totalAds;
-    }
+    double getDuration();
 
-    public double getCurrentTime() {
-        return currentTime;
-    }
+    double getAdBreakDuration();
 
-    public double getDuration() {
-        return duration;
-    }
+    int getAdPosition();
 
-    public double getAdBreakDuration() {
-        return adBreakDuration;
-    }
-
-    public double getAdPeriodDuration() {
-        return adPeriodDuration;
-    }
-
-    public int getAdPosition() {
-        return adPosition;
-    }
-
-    public int getTotalAds() {
-        return totalAds;
-    }
+    int getTotalAds();
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google IMA SDK, which no registry here serves. Ads are an outside service: this
  * stand-in only lets the project's code run, with no network. Requesting a stream makes its stream manager
- * and hands it to the loaded-listeners at once; there is no ad server to ask.
+ * and hands it to the loaded-listeners at once; there is no ad server to ask, so no request fails.
  */
 package com.google.ads.interactivemedia.v3.api;
 
@@ -16,7 +16,6 @@ public class AdsLoader {
 
     private final StreamDisplayContainer container;
     private final List<AdsLoadedListener> loadedListeners = new ArrayList<>();
-    private final List<AdErrorEvent.AdErrorListener> errorListeners = new ArrayList<>();
 
     AdsLoader(StreamDisplayContainer container) {
         this.container = container;
@@ -31,11 +30,9 @@ public class AdsLoader {
     }
 
     public void addAdErrorListener(AdErrorEvent.AdErrorListener listener) {
-        errorListeners.add(listener);
     }
 
     public void removeAdErrorListener(AdErrorEvent.AdErrorListener listener) {
-        errorListeners.remove(listener);
     }
 
     public void requestStream(StreamRequest request) {

@@ -28,10 +28,10 @@ public class ImaSdkFactory {
     }
 
     public StreamRequest createVodStreamRequest(String contentSourceId, String videoId, String apiKey) {
-        return new StreamRequest("vod/" + contentSourceId + "/" + videoId, apiKey);
+        return new StreamRequest("vod/" + contentSourceId + "/" + videoId);
     }
 
     public StreamRequest createLiveStreamRequest(String assetKey, String apiKey) {
-        return new StreamRequest("live/" + assetKey, apiKey);
+        return new StreamRequest("live/" + assetKey);
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Google IMA SDK, which no registry here serves. Ads are an outside service: this
  * stand-in only lets the project's code run, with no network. A request names its stream ("vod/<content
- * source>/<video>" or "live/<asset key>") and carries the settings the caller gives it.
+ * source>/<video>" or "live/<asset key>") and its format; the settings meant for the ad server (API key,
+ * auth token, monitor id, ad tag parameters) are not kept, as there is no server to send them to.
  */
 package com.google.ads.interactivemedia.v3.api;
 
@@ -12,27 +13,19 @@ public class StreamRequest {
     public enum StreamFormat { HLS, DASH }
 
     final String stream;
-    final String apiKey;
-    String authToken;
-    String streamActivityMonitorId;
-    Map<String, String> adTagParameters;
     StreamFormat format = StreamFormat.HLS;
 
-    StreamRequest(String stream, String apiKey) {
+    StreamRequest(String stream) {
         this.stream = stream;
-        this.apiKey = apiKey;
     }
 
     public void setAuthToken(String authToken) {
-        this.authToken = authToken;
     }
 
     public void setStreamActivityMonitorId(String streamActivityMonitorId) {
-        this.streamActivityMonitorId = streamActivityMonitorId;
     }
 
     public void setAdTagParameters(Map<String, String> adTagParameters) {
-        this.adTagParameters = adTagParameters;
     }
 
     public void setFormat(StreamFormat format) {
