@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Cast SDK's MediaInfo (play-services-cast), which no registry here serves:
- * the media a receiver loads (content id, type, stream type, metadata) and what the receiver learns
- * of it (duration, tracks).
+ * the media a receiver loads (content id and metadata) and what the receiver learns of it (duration,
+ * tracks). The receiver here plays no stream, so the content type and stream type it is given are not kept.
  */
 package com.google.android.gms.cast;
 
@@ -12,8 +12,6 @@ public final class MediaInfo {
     public static final int STREAM_TYPE_BUFFERED = 1;
 
     private final String contentId;
-    private String contentType;
-    private int streamType;
     private MediaMetadata metadata;
     private long streamDuration;
     private List<MediaTrack> mediaTracks;
@@ -47,12 +45,10 @@ public final class MediaInfo {
         }
 
         public Builder setContentType(String contentType) {
-            mediaInfo.contentType = contentType;
             return this;
         }
 
         public Builder setStreamType(int streamType) {
-            mediaInfo.streamType = streamType;
             return this;
         }
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Google Cast SDK's MediaLoadOptions (play-services-cast), which no registry here
- * serves: how a receiver is to load media (autoplay, start position, the receiver app's custom data).
+ * serves: how a receiver is to load media (autoplay, start position). The custom data for the receiver
+ * app is not kept: nothing here reads it.
  */
 package com.google.android.gms.cast;
 
@@ -10,7 +11,6 @@ public final class MediaLoadOptions {
 
     private boolean autoplay = true;
     private long playPosition;
-    private JSONObject customData;
 
     public boolean getAutoplay() {
         return autoplay;
@@ -18,10 +18,6 @@ public final class MediaLoadOptions {
 
     public long getPlayPosition() {
         return playPosition;
-    }
-
-    public JSONObject getCustomData() {
-        return customData;
     }
 
     public static final class Builder {
@@ -39,7 +35,6 @@ public final class MediaLoadOptions {
         }
 
         public Builder setCustomData(JSONObject customData) {
-            options.customData = customData;
             return this;
         }
 

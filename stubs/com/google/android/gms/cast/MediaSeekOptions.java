@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Google Cast SDK's MediaSeekOptions (play-services-cast), which no registry here
- * serves: the position to seek to and whether playback resumes, pauses or stays as it is.
+ * serves: the position to seek to. Whether playback resumes, pauses or stays as it is, is not kept: the
+ * receiver here leaves its player state as it is on a seek.
  */
 package com.google.android.gms.cast;
 
@@ -9,7 +10,6 @@ public final class MediaSeekOptions {
     public static final int RESUME_STATE_UNCHANGED = 0;
 
     private long position;
-    private int resumeState = RESUME_STATE_UNCHANGED;
 
     public long getPosition() {
         return position;
@@ -25,7 +25,6 @@ public final class MediaSeekOptions {
         }
 
         public Builder setResumeState(int resumeState) {
-            options.resumeState = resumeState;
             return this;
         }
 

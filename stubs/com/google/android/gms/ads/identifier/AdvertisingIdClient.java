@@ -14,16 +14,8 @@ public class AdvertisingIdClient {
         throw new IOException("No advertising-id service is available");
     }
 
-    public static final class Info {
+    public interface Info {
 
-        private final String id;
-
-        public Info(String id) {
-            this.id = id;
-        }
-
-        public String getId() {
-            return id;
-        }
+        String getId();
     }
 }

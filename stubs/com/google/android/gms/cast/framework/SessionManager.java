@@ -54,11 +54,7 @@ public class SessionManager {
 
     /** Stand-in hook: a session on the device starts and becomes the current one. */
     public CastSession startSession(CastDevice device) {
-        CastSession session = new CastSession(device);
-        for (SessionManagerListener<Session> listener : listeners()) {
-            listener.onSessionStarting(session);
-        }
-        castContext.setCastState(CastState.CONNECTING);
+        CastSession session = sessionStarting(device);
         currentSession = session;
         String sessionId = "session-" + (++sessionCount);
         for (SessionManagerListener<Session> listener : listeners()) {
@@ -70,16 +66,21 @@ public class SessionManager {
 
     /** Stand-in hook: a session on the device fails to start with the given error code. */
     public void failSessionStart(CastDevice device, int error) {
-        CastSession session = new CastSession(device);
-        for (SessionManagerListener<Session> listener : listeners()) {
-            listener.onSessionStarting(session);
-        }
-        castContext.setCastState(CastState.CONNECTING);
+        CastSession session = sessionStarting(device);
         session.end(false);
         for (SessionManagerListener<Session> listener : listeners()) {
             listener.onSessionStartFailed(session, error);
         }
         castContext.setCastState(CastState.NOT_CONNECTED);
+    }
+
+    private CastSession sessionStarting(CastDevice device) {
+        CastSession session = new CastSession(device);
+        for (SessionManagerListener<Session> listener : listeners()) {
+            listener.onSessionStarting(session);
+        }
+        castContext.setCastState(CastState.CONNECTING);
+        return session;
     }
 
     private List<SessionManagerListener<Session>> listeners() {
