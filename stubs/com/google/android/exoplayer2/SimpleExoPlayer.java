@@ -5,9 +5,10 @@
  * BUFFERING and reports no video format. It runs the steps the project's classes plug into: prepare hands the
  * media source this player, creates the source's one period and prepares it; once prepared, the track
  * selector picks a track for each renderer and the period builds its sample streams; an invalidated selector
- * makes it pick again. It keeps the play-when-ready flag, the position that seekTo sets, the volume, the
- * playback parameters and the surface, takes the duration from the source's timeline, and tells its listeners
- * of each change. Everything runs on the caller's thread.
+ * makes it pick again. It keeps the play-when-ready flag, the position that seekTo sets and the volume, takes
+ * the duration from the source's timeline, and tells its listeners of each change. Nothing is drawn, so the
+ * surface and the video listeners are not kept, and no video event is sent. Everything runs on the caller's
+ * thread.
  */
 package com.google.android.exoplayer2;
 
@@ -37,9 +38,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     private final RendererCapabilities[] renderers;
     private final TrackSelector trackSelector;
     private final List<Player.EventListener> listeners = new CopyOnWriteArrayList<>();
-    // Nothing is decoded, so these are kept but never called.
-    private final List<VideoListener> videoListeners = new CopyOnWriteArrayList<>();
-    private final List<VideoRendererEventListener> videoDebugListeners = new CopyOnWriteArrayList<>();
 
     private MediaSource mediaSource;
     private MediaPeriod mediaPeriod;
@@ -50,8 +48,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     private boolean playWhenReady;
     private long positionMs;
     private float volume = 1;
-    private PlaybackParameters playbackParameters = new PlaybackParameters(1, 1);
-    private SurfaceView surfaceView;
 
     private final MediaSource.Listener sourceListener = new MediaSource.Listener() {
         @Override
@@ -191,7 +187,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     public void setPlaybackParameters(PlaybackParameters playbackParameters) {
-        this.playbackParameters = playbackParameters;
         for (Player.EventListener listener : listeners) {
             listener.onPlaybackParametersChanged(playbackParameters);
         }
@@ -203,11 +198,9 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     public void setVideoSurfaceView(SurfaceView surfaceView) {
-        this.surfaceView = surfaceView;
     }
 
     public void clearVideoSurface() {
-        surfaceView = null;
     }
 
     public void addListener(Player.EventListener listener) {
@@ -219,14 +212,11 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     public void addVideoListener(VideoListener listener) {
-        videoListeners.add(listener);
     }
 
     public void addVideoDebugListener(VideoRendererEventListener listener) {
-        videoDebugListeners.add(listener);
     }
 
     public void removeVideoDebugListener(VideoRendererEventListener listener) {
-        videoDebugListeners.remove(listener);
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), which no registry here serves as a class-path jar
  * (it comes as AARs on Google's repository).
  * One period of a media source: prepared by the player, it gives its track groups and builds sample streams
- * for the tracks selected; the project's TheoMediaPeriod implements it.
+ * for the tracks selected; the project's media period implements it.
  */
 package com.google.android.exoplayer2.source;
 

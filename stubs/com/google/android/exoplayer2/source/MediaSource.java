@@ -1,7 +1,7 @@
 /*
  * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), which no registry here serves as a class-path jar
  * (it comes as AARs on Google's repository).
- * A source of media that a player prepares and asks for periods; the project's TheoMediaSource implements it.
+ * A source of media that a player prepares and asks for periods; the project's media source implements it.
  */
 package com.google.android.exoplayer2.source;
 

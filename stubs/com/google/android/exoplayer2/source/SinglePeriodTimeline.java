@@ -1,7 +1,8 @@
 /*
  * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), which no registry here serves as a class-path jar
  * (it comes as AARs on Google's repository).
- * The timeline of a source with one period: its duration and whether it can be sought.
+ * The timeline of a source with one period: its duration (whether it can be sought is not kept: nothing
+ * here seeks by the timeline).
  */
 package com.google.android.exoplayer2.source;
 
@@ -10,11 +11,9 @@ import com.google.android.exoplayer2.Timeline;
 public final class SinglePeriodTimeline extends Timeline {
 
     private final long durationUs;
-    private final boolean isSeekable;
 
     public SinglePeriodTimeline(long durationUs, boolean isSeekable) {
         this.durationUs = durationUs;
-        this.isSeekable = isSeekable;
     }
 
     @Override

@@ -5,11 +5,7 @@
  */
 package com.google.android.exoplayer2.trackselection;
 
-import com.google.android.exoplayer2.source.TrackGroup;
-
 public interface TrackSelection {
-
-    TrackGroup getTrackGroup();
 
     int getSelectionReason();
 

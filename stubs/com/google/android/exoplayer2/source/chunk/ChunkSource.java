@@ -1,7 +1,7 @@
 /*
  * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), which no registry here serves as a class-path jar
  * (it comes as AARs on Google's repository).
- * Hands a sample stream its chunks one after another; the project's TheoChunkSource implements it.
+ * Hands a sample stream its chunks one after another; the project's chunk source implements it.
  */
 package com.google.android.exoplayer2.source.chunk;
 

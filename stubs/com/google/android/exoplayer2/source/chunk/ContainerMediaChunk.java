@@ -1,7 +1,8 @@
 /*
  * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), which no registry here serves as a class-path jar
  * (it comes as AARs on Google's repository).
- * A media chunk in a container that an extractor reads, with the offset added to its sample times.
+ * A media chunk in a container that an extractor would read; nothing is loaded or extracted here, so the
+ * chunk count, sample offset and extractor are not kept.
  */
 package com.google.android.exoplayer2.source.chunk;
 
@@ -11,17 +12,10 @@ import com.google.android.exoplayer2.upstream.DataSpec;
 
 public class ContainerMediaChunk extends MediaChunk {
 
-    public final int chunkCount;
-    public final long sampleOffsetUs;
-    private final ChunkExtractorWrapper extractorWrapper;
-
     public ContainerMediaChunk(DataSource dataSource, DataSpec dataSpec, Format trackFormat, int trackSelectionReason,
                                Object trackSelectionData, long startTimeUs, long endTimeUs, int chunkIndex,
                                int chunkCount, long sampleOffsetUs, ChunkExtractorWrapper extractorWrapper) {
         super(dataSource, dataSpec, trackFormat, trackSelectionReason, trackSelectionData, startTimeUs, endTimeUs,
                 chunkIndex);
-        this.chunkCount = chunkCount;
-        this.sampleOffsetUs = sampleOffsetUs;
-        this.extractorWrapper = extractorWrapper;
     }
 }

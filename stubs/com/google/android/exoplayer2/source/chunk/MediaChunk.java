@@ -1,7 +1,7 @@
 /*
  * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), which no registry here serves as a class-path jar
  * (it comes as AARs on Google's repository).
- * A chunk of media samples, with its index in the stream.
+ * A chunk of media samples (its index in the stream is not kept: nothing here reads it).
  */
 package com.google.android.exoplayer2.source.chunk;
 
@@ -11,11 +11,8 @@ import com.google.android.exoplayer2.upstream.DataSpec;
 
 public abstract class MediaChunk extends Chunk {
 
-    public final int chunkIndex;
-
     protected MediaChunk(DataSource dataSource, DataSpec dataSpec, Format trackFormat, int trackSelectionReason,
                          Object trackSelectionData, long startTimeUs, long endTimeUs, int chunkIndex) {
         super(dataSource, dataSpec, trackFormat, trackSelectionReason, trackSelectionData, startTimeUs, endTimeUs);
-        this.chunkIndex = chunkIndex;
     }
 }
