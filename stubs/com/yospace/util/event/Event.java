@@ -1,6 +1,6 @@
 /*
  * Stand-in for the YoSpace SDK (com.yospace.*), which no registry here serves.
- * An event that carries one payload from an EventSourceImpl (or a session factory) to its listeners.
+ * An event that carries one payload: here, the session a session factory made, to its listener.
  */
 package com.yospace.util.event;
 

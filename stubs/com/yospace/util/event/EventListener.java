@@ -1,6 +1,6 @@
 /*
  * Stand-in for the YoSpace SDK (com.yospace.*), which no registry here serves.
- * Receives the events of an EventSourceImpl or the result of a session factory.
+ * Receives the result of a session factory.
  */
 package com.yospace.util.event;
 

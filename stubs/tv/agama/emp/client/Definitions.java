@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Agama EMP client library (tv.agama.emp.client), which no registry here serves.
  * The names the client is told: log levels, stream protocols and playlist types, viewing states, device
- * and session metadata keys, measurements and shutdown types.
+ * and session metadata keys, measurements and shutdown types. The page names its viewing states,
+ * measurements and session metadata keys itself (by valueOf); only those the code names are here.
  */
 package tv.agama.emp.client;
 
@@ -23,7 +24,7 @@ public final class Definitions {
     }
 
     public enum ViewStates {
-        INITIAL_BUFFERING, PLAYING, PAUSED, BUFFERING, SEEKING, STOPPED
+        INITIAL_BUFFERING
     }
 
     public enum DeviceMetadata {
@@ -33,11 +34,9 @@ public final class Definitions {
     }
 
     public enum Measurement {
-        BITRATE, DROPPED_FRAMES
     }
 
     public enum SessionMetadata {
-        CDN, CONTENT_TITLE, CONTENT_TYPE, CONTENT_DESCRIPTION, SERVICE_NAME
     }
 
     public enum ShutdownType {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the YoSpace SDK (com.yospace.*), which no registry here serves.
- * A session for a live stream: besides the player states it follows the stream's timed metadata.
- * create() makes the session at once and hands it to the listener.
+ * A session for a live stream, which would also follow the stream's timed metadata; with no ad server here,
+ * it has nothing to match the metadata against. create() makes the session at once and hands it to the
+ * listener.
  */
 package com.yospace.android.hls.analytic;
 
@@ -10,13 +11,7 @@ import com.yospace.util.event.Event;
 import com.yospace.util.event.EventListener;
 import com.yospace.util.event.EventSourceImpl;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 public class SessionLive extends Session {
-
-    private final List<TimedMetadata> timedMetadata = new CopyOnWriteArrayList<>();
-    private final EventListener<TimedMetadata> metadataListener = event -> timedMetadata.add(event.getPayload());
 
     private SessionLive(SessionProperties properties) {
         super(properties);
@@ -27,6 +22,5 @@ public class SessionLive extends Session {
     }
 
     public void setTimedMetadataSource(EventSourceImpl<TimedMetadata> source) {
-        source.addListener(metadataListener);
     }
 }

@@ -1,37 +1,17 @@
 /*
  * Stand-in for the YoSpace SDK (com.yospace.*), which no registry here serves.
- * One advert of an ad break: an id, a linear creative (or none) and its non-linear creatives.
+ * One advert of an ad break: an id, a linear creative (or none) and its non-linear creatives. Sessions here
+ * are made with no ad server, so none has an advert.
  */
 package com.yospace.android.hls.analytic.advert;
 
 import java.util.List;
 
-public class Advert {
+public interface Advert {
 
-    private final String id;
-    private final LinearCreative linearCreative;
-    private final List<NonLinearCreative> nonLinearCreatives;
+    String getId();
 
-    public Advert(String id, LinearCreative linearCreative, List<NonLinearCreative> nonLinearCreatives) {
-        this.id = id;
-        this.linearCreative = linearCreative;
-        this.nonLinearCreatives = nonLinearCreatives;
-    }
+    LinearCreative getLinearCreative();
 
-    public String getId() {
-        return id;
-    }
-
-    public LinearCreative getLinearCreative() {
-        return linearCreative;
-    }
-
-    public List<NonLinearCreative> getNonLinearCreatives() {
-        return nonLinearCreatives;
-    }
-
-    @Override
-    public String toString() {
-        return "Advert{" + id + "}";
-    }
+    List<NonLinearCreative> getNonLinearCreatives();
 }

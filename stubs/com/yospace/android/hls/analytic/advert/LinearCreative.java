@@ -4,15 +4,7 @@
  */
 package com.yospace.android.hls.analytic.advert;
 
-public class LinearCreative {
+public interface LinearCreative {
 
-    private final VideoClicks videoClicks;
-
-    public LinearCreative(VideoClicks videoClicks) {
-        this.videoClicks = videoClicks;
-    }
-
-    public VideoClicks getVideoClicks() {
-        return videoClicks;
-    }
+    VideoClicks getVideoClicks();
 }

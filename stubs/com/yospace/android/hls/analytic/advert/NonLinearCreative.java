@@ -4,27 +4,11 @@
  */
 package com.yospace.android.hls.analytic.advert;
 
-public class NonLinearCreative {
+public interface NonLinearCreative {
 
-    private final String id;
-    private final Resource resource;
-    private final VideoClicks videoClicks;
+    String getId();
 
-    public NonLinearCreative(String id, Resource resource, VideoClicks videoClicks) {
-        this.id = id;
-        this.resource = resource;
-        this.videoClicks = videoClicks;
-    }
+    Resource getResource();
 
-    public String getId() {
-        return id;
-    }
-
-    public Resource getResource() {
-        return resource;
-    }
-
-    public VideoClicks getVideoClicks() {
-        return videoClicks;
-    }
+    VideoClicks getVideoClicks();
 }

@@ -4,15 +4,7 @@
  */
 package com.yospace.android.hls.analytic.advert;
 
-public class Resource {
+public interface Resource {
 
-    private final String url;
-
-    public Resource(String url) {
-        this.url = url;
-    }
-
-    public String getUrl() {
-        return url;
-    }
+    String getUrl();
 }

@@ -4,9 +4,5 @@
  */
 package com.yospace.android.hls.analytic.advert;
 
-public class StaticResource extends Resource {
-
-    public StaticResource(String url) {
-        super(url);
-    }
+public interface StaticResource extends Resource {
 }

@@ -4,15 +4,7 @@
  */
 package com.yospace.android.hls.analytic.advert;
 
-public class VideoClicks {
+public interface VideoClicks {
 
-    private final String clickThroughUrl;
-
-    public VideoClicks(String clickThroughUrl) {
-        this.clickThroughUrl = clickThroughUrl;
-    }
-
-    public String getClickThroughUrl() {
-        return clickThroughUrl;
-    }
+    String getClickThroughUrl();
 }
