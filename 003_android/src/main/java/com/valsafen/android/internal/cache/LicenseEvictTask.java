@@ -25,7 +25,7 @@ public class LicenseEvictTask extends AsyncTask<Void, Void, Boolean> {
             licenseHelper.releaseLicense(offlineLicenseKeySetId);
             success = true;
         } catch (Exception e) {
-            success = true;
+            success = false;
         }
         return success;
     }
