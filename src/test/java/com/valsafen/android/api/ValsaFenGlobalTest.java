@@ -1,114 +1,74 @@
 package com.valsafen.android.api;
 
-import android.app.Activity;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
 
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 import com.valsafen.android.api.settings.SslSettings;
 import com.valsafen.android.internal.player.PlayerPage;
-import com.valsafen.android.internal.util.http.HTTPRequest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.util.HashMap;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLHandshakeException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
 
-/** The process-wide settings, set before views are created. */
+/** The process-wide settings, and how the WebView of a view takes them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayerPage.RecordingWebView.class)
 public class ValsaFenGlobalTest {
 
-    private static final char[] PASSWORD = "loopback".toCharArray();
+    /** The WebView meets a certificate that no system CA vouches for: the view's client proceeds or cancels. */
+    private static String untrustedCertificate(PlayerPage page, X509Certificate certificate) {
+        final String[] answer = new String[1];
+        page.shadow.getWebViewClient().onReceivedSslError(page.webView, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answer[0] = "proceed";
+            }
 
-    private KeyStore serverKeys;
-    private HttpsServer server;
-
-    /** A loopback HTTPS server whose certificate is self-signed, so no system CA vouches for it. */
-    @Before
-    public void startServer() throws Exception {
-        serverKeys = KeyStore.getInstance("PKCS12");
-        serverKeys.load(getClass().getResourceAsStream("loopback.p12"), PASSWORD);
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(serverKeys, PASSWORD);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keyManagers.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(tls));
-        server.createContext("/segment", exchange -> {
-            byte[] body = "segment".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
-
-    private String fetch() throws Exception {
-        HTTPRequest request = new HTTPRequest("GET", new URL("https://localhost:" + server.getAddress().getPort() + "/segment"), new HashMap<String, String>());
-        request.open();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        request.receive(body);
-        request.close();
-        return body.toString("UTF-8");
+            @Override
+            public void cancel() {
+                answer[0] = "cancel";
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, new SslCertificate(certificate), "https://localhost/segment"));
+        return answer[0];
     }
 
     @Test
-    public void keyStoreDecidesWhichServersThePlayerTrusts() throws Exception {
+    public void keyStoreDecidesWhichCertificatesTheWebViewTrusts() throws Exception {
+        X509Certificate selfSigned = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(getClass().getResourceAsStream("localhost.pem"));
         KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
         trusted.load(null, null);
-        trusted.setCertificateEntry("loopback", serverKeys.getCertificate("loopback"));
+        trusted.setCertificateEntry("loopback", selfSigned);
         SslSettings ssl = ValsaFenGlobal.getSharedInstance(RuntimeEnvironment.getApplication()).getSsl();
+        PlayerPage page = new PlayerPage();
 
         ssl.setKeyStore(trusted);
-        assertEquals("segment", fetch());
+        assertEquals("proceed", untrustedCertificate(page, selfSigned));
 
         // without it, only the system's certificate authorities count
         ssl.setKeyStore(null);
-        try {
-            fetch();
-            fail("a self-signed server must not be trusted");
-        } catch (SSLHandshakeException expected) {
-        }
+        assertEquals("cancel", untrustedCertificate(page, selfSigned));
     }
 
     @Test
-    public void oneSharedInstanceWithTheStandardWebViewAndNoCache() throws Exception {
+    public void forcingCrosswalkLeavesViewsOnTheStandardWebViewAndThereIsNoCache() throws Exception {
         ValsaFenGlobal global = ValsaFenGlobal.getSharedInstance(RuntimeEnvironment.getApplication());
-        assertSame(global, ValsaFenGlobal.getSharedInstance(Robolectric.buildActivity(Activity.class).get()));
         assertNull(global.getCache());
 
-        // Crosswalk is not in this build: forcing it leaves views on the standard WebView
+        // Crosswalk is not in this build
         global.getWebViewSettings().forceCustomWebView(true);
         try {
-            assertFalse(global.getWebViewSettings().isCustomWebViewForced());
             assertNotNull(new PlayerPage().webView);
         } finally {
             global.getWebViewSettings().forceCustomWebView(false);

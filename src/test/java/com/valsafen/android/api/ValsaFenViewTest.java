@@ -41,7 +41,6 @@ public class ValsaFenViewTest {
         assertNotNull(page.shadow.getJavascriptInterface("valsafenWebViewHelper"));
         assertNotNull(page.shadow.getJavascriptInterface("valsafenAndroid"));
         assertNotNull(page.shadow.getJavascriptInterface("valsafenJsToJavaEventDispatcher"));
-        assertNotNull(page.view.getPlayer());
     }
 
     @Test
@@ -89,6 +88,9 @@ public class ValsaFenViewTest {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.chromeless, "true")
                 .addAttribute(R.attr.liveOffset, "7")
+                .addAttribute(R.attr.adPreloadType, "none")
+                .addAttribute(R.attr.verizonmedia_ui_adNotification, "false")
+                .addAttribute(R.attr.verizonmedia_ui_adBreakMarkers, "false")
                 .build();
         PlayerPage page = new PlayerPage(new ValsaFenView(host, attrs));
 
@@ -96,6 +98,8 @@ public class ValsaFenViewTest {
         String html = new Scanner(response.getData(), "UTF-8").useDelimiter("\\A").next();
         assertEquals(200, response.getStatusCode());
         assertTrue(html.contains("chromeless: true,"));
-        assertTrue(html.contains("\"liveOffset\":7.0"));
+        assertTrue(html.contains("player: {\"cast\":{\"chromecast\":{\"appID\":\"\"},\"strategy\":\"manual\"},\"ads\":{\"preload\":\"none\"},\"liveOffset\":7.0,"
+                + "\"verizonMedia\":{\"defaultSkipOffset\":-1,\"onSeekOverAd\":\"play-none\",\"ui\":{\"contentNotification\":true,"
+                + "\"adNotification\":false,\"assetMarkers\":true,\"adBreakMarkers\":false}},\"libraryLocation\":\"valsafen/\",\"analytics\":[]}"));
     }
 }

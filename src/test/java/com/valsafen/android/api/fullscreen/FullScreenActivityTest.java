@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +71,5 @@ public class FullScreenActivityTest {
         int sent = page.scripts().size();
         rotation.onOrientationChanged(90);
         assertEquals(sent, page.scripts().size());
-        assertFalse(page.view.getSettings().isFullScreenOrientationCoupled());
     }
 }

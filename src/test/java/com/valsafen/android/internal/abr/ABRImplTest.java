@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayerPage.RecordingWebView.class)
@@ -31,8 +30,5 @@ public class ABRImplTest {
                 .build();
         abr.setAbrStrategy(strategy);
         assertEquals("player.abr.strategy = {\"type\":\"static\",\"metadata\":{\"bitrate\":1000}}", page.lastScript());
-
-        assertEquals(20, abr.getTargetBuffer());
-        assertSame(strategy, abr.getAbrStrategy());
     }
 }

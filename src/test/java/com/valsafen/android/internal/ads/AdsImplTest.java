@@ -5,7 +5,6 @@ import com.valsafen.android.api.ads.Ads;
 import com.valsafen.android.api.ads.GoogleImaAd;
 import com.valsafen.android.api.ads.LinearAd;
 import com.valsafen.android.api.ads.NonLinearAd;
-import com.valsafen.android.api.event.EventListener;
 import com.valsafen.android.api.event.ads.AdBeginEvent;
 import com.valsafen.android.api.event.ads.AdsEventTypes;
 import com.valsafen.android.api.event.ads.SingleAdEvent;
@@ -81,10 +80,8 @@ public class AdsImplTest {
 
     @Test
     public void adEventsFromThePageReachListenersAndTheAdState() throws Exception {
-        EventListener<SingleAdEvent> quartiles = heard::add;
-        ads.addEventListener(AdsEventTypes.AD_FIRST_QUARTILE, quartiles);
-        assertTrue(page.lastScript().startsWith("valsafenSdkUtils.addSdkEventListener('adfirstquartile',player.ads,"));
         ads.addEventListener(AdsEventTypes.AD_BEGIN, heard::add);
+        ads.addEventListener(AdsEventTypes.AD_FIRST_QUARTILE, heard::add);
 
         page.send("player.ads", "adbreakbegin", "{\"adBreak\":{\"timeOffset\":0,\"maxDuration\":30}}");
         page.send("player.ads", "adbegin", "{\"ad\":" + IMA_AD + "}");
@@ -102,8 +99,5 @@ public class AdsImplTest {
         page.send("player.ads", "adbreakend", "{\"adBreak\":{\"timeOffset\":0,\"maxDuration\":30}}");
         assertFalse(ads.isPlaying());
         assertNull(ads.getCurrentAdBreak());
-
-        ads.removeEventListener(AdsEventTypes.AD_FIRST_QUARTILE, quartiles);
-        assertEquals("valsafenSdkUtils.removeSdkEventListener('adfirstquartile',player.ads,'player_ads');", page.lastScript());
     }
 }

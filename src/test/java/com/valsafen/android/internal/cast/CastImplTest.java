@@ -57,16 +57,16 @@ public class CastImplTest {
             }
         });
 
-        helper.scripts().clear();
+        helper.page.scripts().clear();
         helper.startSession();
         assertEquals("CONNECTED", helper.client().getState());
-        assertEquals(CLIENT + "notifySessionStartSucceeded()", helper.scripts().get(1));
-        assertEquals(CLIENT + "notifySessionStateChange()", helper.lastScript());
+        assertEquals(CLIENT + "notifySessionStartSucceeded()", helper.page.scripts().get(1));
+        assertEquals(CLIENT + "notifySessionStateChange()", helper.page.lastScript());
         assertTrue(helper.cast.isCasting());
         assertEquals("Living room", chromecast.getReceiverName());
 
-        helper.pageEvent(CHROMECAST, "statechange", "{\"state\":\"connected\"," + DATE + "}");
-        helper.pageEvent(CHROMECAST, "statechange", "{\"state\":\"bogus\"," + DATE + "}");
+        helper.page.send(CHROMECAST, "statechange", "{\"state\":\"connected\"," + DATE + "}");
+        helper.page.send(CHROMECAST, "statechange", "{\"state\":\"bogus\"," + DATE + "}");
         assertEquals(PlayerCastState.CONNECTED, states.get(0));
         assertNull(states.get(1));
     }
@@ -78,7 +78,7 @@ public class CastImplTest {
         CastTestHelper disabled = new CastTestHelper(CastTestHelper.Provider.class.getName(),
                 new ValsaFenConfig.Builder().castStrategy(CastStrategy.DISABLED).build());
         assertNull(disabled.cast);
-        assertNull(disabled.pageObject("chromecastClientBridge"));
+        assertNull(disabled.page.shadow.getJavascriptInterface("chromecastClientBridge"));
     }
 
     @Test
@@ -97,12 +97,12 @@ public class CastImplTest {
         assertTrue(helper.sent(CLIENT + "notifySessionStartFailed()"));
         assertEquals("AVAILABLE", helper.client().getState());
 
-        helper.pageEvent(CHROMECAST, "error", "{\"error\":{\"code\":\"SESSION_ERROR\",\"description\":\"boom\"}," + DATE + "}");
+        helper.page.send(CHROMECAST, "error", "{\"error\":{\"code\":\"SESSION_ERROR\",\"description\":\"boom\"}," + DATE + "}");
         assertEquals(ErrorCode.SESSION_ERROR, errors.get(0).getError().getErrorCode());
         assertEquals("boom", chromecast.getError().getDescription());
 
         // a code the SDK does not know keeps the description
-        helper.pageEvent(CHROMECAST, "error", "{\"error\":{\"code\":\"NOPE\",\"description\":\"odd\"}," + DATE + "}");
+        helper.page.send(CHROMECAST, "error", "{\"error\":{\"code\":\"NOPE\",\"description\":\"odd\"}," + DATE + "}");
         assertNull(errors.get(1).getError().getErrorCode());
         assertEquals("odd", errors.get(1).getError().getDescription());
     }
@@ -116,13 +116,13 @@ public class CastImplTest {
         GlobalChromecast globalChromecast = ValsaFenView.getGlobalCast(helper.activity).getChromeCast();
 
         helper.cast.getChromecast().start();
-        assertEquals("player.cast.chromecast.start()", helper.lastScript());
+        assertEquals("player.cast.chromecast.start()", helper.page.lastScript());
         helper.client().startSession();
         MediaRouteChooserDialog chooser = (MediaRouteChooserDialog) ShadowDialog.getLatestDialog();
         assertTrue(chooser.isShowing());
         chooser.cancel();
         CastTestHelper.idle();
-        assertEquals(CLIENT + "notifySessionStartFailed()", helper.lastScript());
+        assertEquals(CLIENT + "notifySessionStartFailed()", helper.page.lastScript());
 
         globalChromecast.startSession();
         CastSession session = helper.startSession();
@@ -139,31 +139,31 @@ public class CastImplTest {
         CastTestHelper helper = new CastTestHelper();
         CastSession session = helper.startSession();
         helper.cast.getChromecast().leave();
-        assertEquals("player.cast.chromecast.leave()", helper.lastScript());
+        assertEquals("player.cast.chromecast.leave()", helper.page.lastScript());
         helper.client().stopSession(false);
         assertFalse(session.isConnected());
         assertFalse(session.isReceiverStopped());
-        assertEquals(CLIENT + "notifySessionStateChange()", helper.lastScript());
+        assertEquals(CLIENT + "notifySessionStateChange()", helper.page.lastScript());
     }
 
     @Test
     public void pauseResumeAndDestroyOfTheViewWhileCastingGoToTheCastObject() throws Exception {
         CastTestHelper helper = new CastTestHelper();
         CastSession session = helper.startSession();
-        helper.scripts().clear();
+        helper.page.scripts().clear();
 
-        helper.view.onPause();
+        helper.page.view.onPause();
         assertTrue(helper.sent("valsafenSdkUtils.removeSdkEventListener('error',player.cast.chromecast,"));
         assertFalse(helper.sent("player.pause()"));
         helper.castContext.getSessionManager().endCurrentSession(false);
         assertEquals("CONNECTED", helper.client().getState()); // not listening while paused
 
-        helper.view.onResume();
+        helper.page.view.onResume();
         assertTrue(helper.sent("valsafenSdkUtils.addSdkEventListener('statechange',player.cast.chromecast,"));
         session = helper.startSession();
 
-        helper.view.onDestroy();
-        helper.pageEvent("player", "destroy", "{" + DATE + "}");
+        helper.page.view.onDestroy();
+        helper.page.send("player", "destroy", "{" + DATE + "}");
         assertFalse(session.isConnected());
         assertFalse(session.isReceiverStopped());
     }

@@ -55,14 +55,14 @@ public class CastSessionTest {
                 new MediaInfo.Builder("https://cdn.example/a.m3u8").setStreamDuration(60000)
                         .setMediaTracks(Collections.singletonList(new MediaTrack(1, MediaTrack.TYPE_AUDIO, "English"))).build(),
                 new JSONObject("{\"buffers\":{\"ranges\":[]}}"));
-        assertTrue(helper.scripts().contains(SESSION + "notifyMediaSessionStateChange()"));
+        assertTrue(helper.page.scripts().contains(SESSION + "notifyMediaSessionStateChange()"));
         helper.cast.getChromecast().join();
-        assertTrue(helper.scripts().contains("player.cast.chromecast.join()"));
+        assertTrue(helper.page.scripts().contains("player.cast.chromecast.join()"));
 
         session.getMediaSession().initialize();
-        int last = helper.scripts().size() - 1;
-        assertEquals(MEDIA + "notifySourceChange('null', '{\"sources\":\"https:\\\\/\\\\/cdn.example\\\\/a.m3u8\"}')", helper.scripts().get(last - 1));
-        JSONObject status = new JSONObject(helper.lastScript().replaceAll("^.*notifyMediaStatusUpdate\\('|'\\)$", ""));
+        int last = helper.page.scripts().size() - 1;
+        assertEquals(MEDIA + "notifySourceChange('null', '{\"sources\":\"https:\\\\/\\\\/cdn.example\\\\/a.m3u8\"}')", helper.page.scripts().get(last - 1));
+        JSONObject status = new JSONObject(helper.page.lastScript().replaceAll("^.*notifyMediaStatusUpdate\\('|'\\)$", ""));
         assertEquals(60.0, status.getDouble("duration"), 0);
         assertTrue(status.getBoolean("paused"));
         assertEquals("[]", status.getString("activeTracks"));
@@ -73,7 +73,7 @@ public class CastSessionTest {
     @Test
     public void theCurrentSourceLoadsOnTheReceiver() {
         helper.cast.getChromecast().setSource(new SourceDescription("https://cdn.example/a.m3u8"));
-        assertTrue(helper.lastScript().startsWith("player.cast.chromecast.source = {"));
+        assertTrue(helper.page.lastScript().startsWith("player.cast.chromecast.source = {"));
 
         session.loadMedia("https://cdn.example/a.m3u8", "application/x-mpegurl", 12.5, null,
                 "{\"poster\":\"https://cdn.example/p.jpg\",\"metadata\":{\"title\":\"Film\",\"metadataType\":\"movie\",\"releaseDate\":\"2020-05-01\"}}");
@@ -86,11 +86,11 @@ public class CastSessionTest {
         assertEquals("https://cdn.example/p.jpg", metadata.getImages().get(0).getUrl().toString());
         assertEquals(12500, receiver.getApproximateStreamPosition());
         assertFalse(receiver.isPaused());
-        assertEquals(SESSION + "notifyLoadSuccess()", helper.lastScript());
+        assertEquals(SESSION + "notifyLoadSuccess()", helper.page.lastScript());
 
         receiver.failRequests("no such media");
         session.loadMedia("https://cdn.example/b.m3u8", "application/x-mpegurl", 0, null, "{}");
-        assertEquals(SESSION + "notifyLoadFailed(\"no such media\")", helper.lastScript());
+        assertEquals(SESSION + "notifyLoadFailed(\"no such media\")", helper.page.lastScript());
     }
 
     @Test
@@ -102,35 +102,35 @@ public class CastSessionTest {
         media.initialize();
 
         media.pause();
-        assertTrue(helper.lastScript().contains("\"paused\":true"));
+        assertTrue(helper.page.lastScript().contains("\"paused\":true"));
         media.play();
         assertFalse(receiver.isPaused());
         media.seek(3.2);
         assertEquals(3200, receiver.getApproximateStreamPosition());
-        assertEquals(MEDIA + "notifySeekSuccess()", helper.lastScript());
+        assertEquals(MEDIA + "notifySeekSuccess()", helper.page.lastScript());
         media.setPlaybackRate(5);
         assertEquals(2.0, receiver.getMediaStatus().getPlaybackRate(), 0);
         media.setActiveTracks("[1,2]");
-        assertTrue(helper.lastScript().contains("\"activeTracks\":\"[1,2]\""));
+        assertTrue(helper.page.lastScript().contains("\"activeTracks\":\"[1,2]\""));
         session.setVolume(0.5);
         session.setMuted(true);
-        assertEquals(SESSION + "notifyVolumeChange(0.5, true)", helper.lastScript());
+        assertEquals(SESSION + "notifyVolumeChange(0.5, true)", helper.page.lastScript());
         receiver.reportProgress(4000);
-        assertEquals(MEDIA + "notifyTimeChange(4.0)", helper.lastScript());
+        assertEquals(MEDIA + "notifyTimeChange(4.0)", helper.page.lastScript());
         receiver.reportStatus(MediaStatus.PLAYER_STATE_IDLE, MediaStatus.IDLE_REASON_FINISHED, receiver.getMediaInfo(), new JSONObject());
-        assertTrue(helper.lastScript().contains("\"ended\":true"));
+        assertTrue(helper.page.lastScript().contains("\"ended\":true"));
     }
 
     @Test
     public void receiverMessagesGoBothWays() {
         session.startForwardingMessages("urn:x-cast:valsafen");
         castSession.receiveMessage("urn:x-cast:valsafen", "hi");
-        assertEquals(SESSION + "notifyMessage(\"urn:x-cast:valsafen\", \"hi\")", helper.lastScript());
+        assertEquals(SESSION + "notifyMessage(\"urn:x-cast:valsafen\", \"hi\")", helper.page.lastScript());
         castSession.receiveMessage("urn:x-cast:other", "ignored");
-        assertEquals(SESSION + "notifyMessage(\"urn:x-cast:valsafen\", \"hi\")", helper.lastScript());
+        assertEquals(SESSION + "notifyMessage(\"urn:x-cast:valsafen\", \"hi\")", helper.page.lastScript());
 
         session.sendMessage("urn:x-cast:valsafen", "hello", 7);
         assertEquals("urn:x-cast:valsafen hello", castSession.getSentMessages().get(0));
-        assertEquals(SESSION + "notifyMessageSuccess(7)", helper.lastScript());
+        assertEquals(SESSION + "notifyMessageSuccess(7)", helper.page.lastScript());
     }
 }

@@ -11,13 +11,10 @@ import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.OptionsProvider;
 import com.valsafen.android.api.ValsaFenConfig;
-import com.valsafen.android.api.ValsaFenView;
 import com.valsafen.android.internal.cast.chromecast.bridge.ChromecastClientBridge;
 import com.valsafen.android.internal.player.PlayerPage;
 
 import org.robolectric.Robolectric;
-
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +36,8 @@ final class CastTestHelper {
 
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     final CastContext castContext;
-    final ValsaFenView view;
+    final PlayerPage page;
     final CastImpl cast;
-    private final PlayerPage page;
 
     CastTestHelper() throws Exception {
         this(Provider.class.getName(), new ValsaFenConfig.Builder().build());
@@ -54,17 +50,12 @@ final class CastTestHelper {
         metaData.putString("com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME", optionsProvider);
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = metaData;
         page = new PlayerPage(activity, config);
-        view = page.view;
-        cast = (CastImpl) view.getCast();
+        cast = (CastImpl) page.view.getCast();
         idle();
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    List<String> scripts() {
-        return page.scripts();
     }
 
     /** Whether a script sent so far starts with the given text. */
@@ -77,22 +68,8 @@ final class CastTestHelper {
         return false;
     }
 
-    String lastScript() {
-        return page.lastScript();
-    }
-
-    @SuppressWarnings("unchecked")
-    <T> T pageObject(String name) {
-        return (T) page.shadow.getJavascriptInterface(name);
-    }
-
     ChromecastClientBridge client() {
-        return pageObject("chromecastClientBridge");
-    }
-
-    /** The page dispatches an event of one of its objects, such as player.cast.chromecast. */
-    void pageEvent(String jsRef, String type, String json) throws Exception {
-        page.send(jsRef, type, json);
+        return (ChromecastClientBridge) page.shadow.getJavascriptInterface("chromecastClientBridge");
     }
 
     /** The user picks a cast device and its session starts. */

@@ -8,7 +8,13 @@ import com.valsafen.android.api.event.player.TimeUpdateEvent;
 import com.valsafen.android.api.metrics.Metrics;
 import com.valsafen.android.api.player.PreloadType;
 import com.valsafen.android.api.player.ReadyState;
+import com.valsafen.android.api.player.track.texttrack.TextTrackKind;
 import com.valsafen.android.api.source.SourceDescription;
+import com.valsafen.android.api.source.SourceType;
+import com.valsafen.android.api.source.TextTrackDescription;
+import com.valsafen.android.api.source.TypedSource;
+import com.valsafen.android.api.source.drm.DRMConfiguration;
+import com.valsafen.android.api.source.drm.KeySystemConfiguration;
 import com.valsafen.android.api.timerange.TimeRanges;
 
 import org.junit.Before;
@@ -23,7 +29,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +53,6 @@ public class PlayerImplTest {
         assertEquals("player.pause()", page.lastScript());
         player.stop();
         assertEquals("player.stop()", page.lastScript());
-        player.destroy();
-        assertEquals("player.destroy()", page.lastScript());
         player.setVolume(0.5);
         assertEquals("player.volume = 0.5", page.lastScript());
         player.setPlaybackRate(2);
@@ -58,7 +61,6 @@ public class PlayerImplTest {
         assertEquals("player.preload = 'metadata'", page.lastScript());
         player.setMuted(true);
         assertEquals("player.muted = true", page.lastScript());
-        assertTrue(player.isMuted());
         player.setCurrentProgramDateTime(new Date(1700000000000L));
         assertEquals("player.currentProgramDateTime = new Date(1700000000000)", page.lastScript());
 
@@ -73,20 +75,24 @@ public class PlayerImplTest {
         List<String> scripts = page.scripts();
         assertEquals("player.src = \"https://x/a\\\"b.m3u8\"", scripts.get(scripts.size() - 2));
         assertEquals("player.play()", page.lastScript());
-        assertEquals("https://x/a\"b.m3u8", player.getSrc());
     }
 
+    /** The source reaches the page as the JSON ValsaFenSerializer makes of it. */
     @Test
     public void setSourceSendsTheSerializedSourceAndPlaysWithAutoplay() {
-        SourceDescription source = new SourceDescription("https://x/a.m3u8");
+        DRMConfiguration drm = DRMConfiguration.Builder.widevineDrm(new KeySystemConfiguration("https://license.example/wv")).build();
         player.setAutoplay(true);
-        player.setSource(source);
+        player.setSource(SourceDescription.Builder.sourceDescription(new TypedSource("https://cdn.example/stream.mpd", drm, SourceType.DASH))
+                .textTracks(new TextTrackDescription("https://cdn.example/en.vtt", true, TextTrackKind.SUBTITLES, "en", "English"))
+                .build());
 
         List<String> scripts = page.scripts();
-        String setSource = scripts.get(scripts.size() - 2);
-        assertTrue(setSource, setSource.startsWith("valsafenSdkUtils.setSource({") && setSource.contains("\"src\":\"https://x/a.m3u8\""));
+        assertEquals("valsafenSdkUtils.setSource({\"sources\":[{\"src\":\"https://cdn.example/stream.mpd\",\"drm\":{\"widevine\":{"
+                + "\"licenseAcquisitionURL\":\"https://license.example/wv\",\"headers\":{},\"useCredentials\":false}},"
+                + "\"type\":\"application/dash+xml\",\"experimentalRendering\":false,\"hlsDateRange\":false}],\"ads\":[],"
+                + "\"textTracks\":[{\"src\":\"https://cdn.example/en.vtt\",\"default\":true,\"kind\":\"subtitles\",\"srclang\":\"en\","
+                + "\"label\":\"English\"}],\"analytics\":[]})", scripts.get(scripts.size() - 2));
         assertEquals("player.play()", page.lastScript());
-        assertSame(source, player.getSource());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.valsafen.android.internal.player;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
@@ -73,7 +72,7 @@ public final class PlayerPage {
     public PlayerPage(ValsaFenView view) throws Exception {
         this.view = view;
         player = (PlayerImpl) view.getPlayer();
-        webView = findWebView(view);
+        webView = (WebView) ((ViewGroup) view.getChildAt(0)).getChildAt(0);
         shadow = Shadow.extract(webView);
         call("valsafenWebViewHelper", "onValsaFenCreatedInJS");
         OPEN.add(this);
@@ -94,26 +93,20 @@ public final class PlayerPage {
         return new ValsaFenView(host, config);
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        WebView found = null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = findWebView(((ViewGroup) view).getChildAt(i));
-        }
-        return found;
+    /** The WebView asks its client for a URL (GET), as for the page and each file the page loads. */
+    public WebResourceResponse load(Uri url) {
+        return load(url, "GET", new HashMap<String, String>());
     }
 
-    /** The WebView asks its client for a URL (GET), as for the page and each file the page loads. */
-    public WebResourceResponse load(final Uri url) {
+    /** The WebView asks its client for a URL with the given method and request headers. */
+    public WebResourceResponse load(final Uri url, final String method, final Map<String, String> headers) {
         return shadow.getWebViewClient().shouldInterceptRequest(webView, new WebResourceRequest() {
             public Uri getUrl() { return url; }
             public boolean isForMainFrame() { return true; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+            public String getMethod() { return method; }
+            public Map<String, String> getRequestHeaders() { return headers; }
         });
     }
 

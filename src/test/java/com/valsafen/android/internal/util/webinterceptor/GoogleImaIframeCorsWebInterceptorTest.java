@@ -1,43 +1,52 @@
 package com.valsafen.android.internal.util.webinterceptor;
 
 import android.net.Uri;
+import android.webkit.WebResourceResponse;
 
 import com.sun.net.httpserver.HttpServer;
+import com.valsafen.android.internal.player.PlayerPage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+/** The requests of the IMA iframe and protocol-relative urls, as the view's WebView asks its interceptors. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayerPage.RecordingWebView.class)
 public class GoogleImaIframeCorsWebInterceptorTest {
 
     private static final String IMA_ORIGIN = "http://imasdk.googleapis.com";
 
-    private final WebInterceptor interceptor = new GoogleImaIframeCorsWebInterceptor();
+    private PlayerPage page;
 
-    private static WebInterceptor.WebInterceptorRequest request(String url, String method, String origin) {
+    @Before
+    public void openPage() throws Exception {
+        page = new PlayerPage();
+    }
+
+    private WebResourceResponse load(String url, String method, String origin) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Origin", origin);
         headers.put("Access-Control-Request-Headers", "content-type");
-        return new WebInterceptor.WebInterceptorRequest(Uri.parse(url), method, headers);
+        return page.load(Uri.parse(url), method, headers);
     }
 
     @Test
     public void preflightOfTheImaIframeIsAnsweredWithoutNetwork() {
-        WebInterceptor.WebInterceptorResponse response = interceptor.shouldInterceptRequest(
-                request("https://ads.example/vast.xml", "OPTIONS", IMA_ORIGIN));
+        WebResourceResponse response = load("https://ads.example/vast.xml", "OPTIONS", IMA_ORIGIN);
 
         assertEquals(200, response.getStatusCode());
         assertEquals("text/plain", response.getMimeType());
@@ -58,33 +67,27 @@ public class GoogleImaIframeCorsWebInterceptorTest {
         });
         server.start();
         try {
-            WebInterceptor.WebInterceptorResponse response = interceptor.shouldInterceptRequest(
-                    request("http://127.0.0.1:" + server.getAddress().getPort() + "/vast.xml", "GET", IMA_ORIGIN));
+            WebResourceResponse response = load("http://127.0.0.1:" + server.getAddress().getPort() + "/vast.xml", "GET", IMA_ORIGIN);
 
             assertEquals(200, response.getStatusCode());
-            assertEquals("OK", response.getReasonPhrase());
             assertEquals("text/xml", response.getMimeType());
             assertEquals(IMA_ORIGIN, response.getResponseHeaders().get("Access-Control-Allow-Origin"));
             assertEquals("true", response.getResponseHeaders().get("Access-Control-Allow-Credentials"));
             // the status line is no header
             assertFalse(response.getResponseHeaders().containsKey(null));
-            InputStream in = response.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            for (int b; (b = in.read()) != -1; ) {
-                body.write(b);
-            }
-            assertEquals("<VAST/>", body.toString("UTF-8"));
+            assertEquals("<VAST/>", new Scanner(response.getData(), "UTF-8").useDelimiter("\\A").next());
         } finally {
             server.stop(0);
         }
     }
 
     @Test
-    public void requestsTheInterceptorsCannotServeAreLeftToTheWebView() {
-        // another origin
-        assertNull(interceptor.shouldInterceptRequest(request("https://ads.example/vast.xml", "OPTIONS", "https://other.example")));
+    public void requestsNoInterceptorServesAreLeftToTheWebView() {
+        // the page's own files
+        assertNull(page.load(Uri.parse("file:///android_asset/valsafen/ValsaFen.js")));
+        // another origin than the IMA iframe's
+        assertNull(load("https://ads.example/vast.xml", "OPTIONS", "https://other.example"));
         // a protocol-relative url (//host/x under the file origin) can only be proxied for GET
-        assertNull(new ProtocolRelativeUrlWebInterceptor().shouldInterceptRequest(
-                request("file://ads.example/track", "POST", IMA_ORIGIN)));
+        assertNull(load("file://ads.example/track", "POST", IMA_ORIGIN));
     }
 }
