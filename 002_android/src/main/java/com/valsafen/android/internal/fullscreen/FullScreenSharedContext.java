@@ -238,7 +238,7 @@ public class FullScreenSharedContext implements LifeCycleListener {
                 continue;
             }
         }
-        if (coupledTPVExists && FullScreenOrientationListener.getSharedOrientationListener() != null) {
+        if (FullScreenOrientationListener.getSharedOrientationListener() != null) {
             FullScreenOrientationListener.getSharedOrientationListener().resume();
         }
     }
