@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -112,5 +113,21 @@ public class AdsApiWrapperTest {
         heard.clear();
         wrapper.reset();
         assertEquals(Arrays.asList("COMPLETED d2", "AD_BREAK_ENDED @42"), heard);
+    }
+
+    @Test
+    public void aSourceWithoutItsIntegrationDropsTheHolderOfTheSourceBefore() throws Exception {
+        wrapper.initialize(page.player, null, Collections::emptyList);
+        wrapper.setSource(SourceDescription.Builder.sourceDescription(GoogleDaiTypedSource.Builder
+                .daiTypedSource(new GoogleDaiVodConfiguration.Builder("key", "2528370", "tears").build()).build()).build());
+        wrapper.setSource(SourceDescription.Builder.sourceDescription("https://v/m.m3u8")
+                .ads(GoogleImaAdDescription.Builder.googleImaAdDescription("https://ads/vast.xml").build()).build());
+
+        page.send("player.ads", "adbreakbegin", "{\"adBreak\":{\"timeOffset\":5,\"maxDuration\":30}}");
+        page.send("player.ads", "adbegin", "{\"ad\":{\"id\":\"a1\",\"type\":\"linear\"}}");
+
+        assertTrue(wrapper.isPlaying());
+        assertEquals("a1", wrapper.getCurrentAds().get(0).getId());
+        assertEquals(5, wrapper.getCurrentAdBreak().getTimeOffset());
     }
 }

@@ -100,11 +100,11 @@ class AdsApiWrapper: AdEventDispatcher {
         stateHolder?.process()
         val player = player ?: return
         if (isDAISource(source)) {
-            daiIntegration?.let { stateHolder = DaiAdsWrapper(player, it, this) }
+            stateHolder = daiIntegration?.let { DaiAdsWrapper(player, it, this) }
         } else if (!isIMASource(source)) {
             stateHolder = AdEventForwardingWrapper(player, this)
         } else {
-            imaIntegration?.let { stateHolder = ImaAdsWrapper(player, it, this) }
+            stateHolder = imaIntegration?.let { ImaAdsWrapper(player, it, this) }
         }
     }
 
