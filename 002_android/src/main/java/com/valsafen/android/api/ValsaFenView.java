@@ -495,7 +495,7 @@ public class ValsaFenView extends FrameLayout {
         } else {
             // Outside casting, a pause arriving during a fullscreen toggle leaves playback
             // running.
-            if (!getStateWrapper().fullScreenManager.isFullScreenToggleInProgress()) {
+            if (!getStateWrapper().fullScreenManager.isFullScreenToggleInProgress() && getStateWrapper().player != null) {
                 getStateWrapper().player.pause();
             }
         }
@@ -537,10 +537,15 @@ public class ValsaFenView extends FrameLayout {
         }
 
         StateWrapper stateWrapper = getStateWrapper();
-        // Teardown is indirect: player.destroy raises the DESTROY event, and destroyInternal runs
-        // from its processor. Until then isDestroyed still returns false.
+        // With a player, teardown is indirect: player.destroy raises the DESTROY event, and
+        // destroyInternal runs from its processor. Until then isDestroyed still returns false.
+        // Multi-session views have no player, so destroyInternal runs directly.
         if (stateWrapper.webView != null) {
-            stateWrapper.player.destroy();
+            if (stateWrapper.player != null) {
+                stateWrapper.player.destroy();
+            } else {
+                destroyInternal();
+            }
         }
     }
 
