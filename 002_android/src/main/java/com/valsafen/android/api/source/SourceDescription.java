@@ -279,7 +279,7 @@ public class SourceDescription {
         }
 
         public SourceDescription build() {
-            return createSourceDescription(sources, ads, textTracks, poster, analytics, metadata, vr);
+            return createSourceDescription(new ArrayList<>(sources), new ArrayList<>(ads), new ArrayList<>(textTracks), poster, new ArrayList<>(analytics), metadata, vr);
         }
     }
 }

@@ -61,7 +61,7 @@ public class YouboraOptions extends ReadOnlyHashMap implements AnalyticsDescript
         }
 
         public YouboraOptions build() {
-            return options;
+            return new YouboraOptions(new HashMap<>(options.getData()));
         }
     }
 
