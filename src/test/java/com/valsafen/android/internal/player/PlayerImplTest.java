@@ -89,7 +89,7 @@ public class PlayerImplTest {
         List<String> scripts = page.scripts();
         assertEquals("valsafenSdkUtils.setSource({\"sources\":[{\"src\":\"https://cdn.example/stream.mpd\",\"drm\":{\"widevine\":{"
                 + "\"licenseAcquisitionURL\":\"https://license.example/wv\",\"headers\":{},\"useCredentials\":false}},"
-                + "\"type\":\"application/dash+xml\",\"experimentalRendering\":false,\"hlsDateRange\":false}],\"ads\":[],"
+                + "\"type\":\"application/dash+xml\",\"experimentalRendering\":false}],\"ads\":[],"
                 + "\"textTracks\":[{\"src\":\"https://cdn.example/en.vtt\",\"default\":true,\"kind\":\"subtitles\",\"srclang\":\"en\","
                 + "\"label\":\"English\"}],\"analytics\":[]})", scripts.get(scripts.size() - 2));
         assertEquals("player.play()", page.lastScript());

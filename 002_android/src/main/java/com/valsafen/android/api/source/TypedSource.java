@@ -45,7 +45,7 @@ public class TypedSource {
     }
 
     public TypedSource(String src, @Nullable DRMConfiguration drm, @Nullable SourceType type) {
-        this(src, drm, type, null, false, null, false);
+        this(src, drm, type, null, false, null, null);
     }
     //</editor-fold>
 
