@@ -54,12 +54,13 @@ public class VerizonMediaConfiguration {
         if (o == null || getClass() != o.getClass()) return false;
         VerizonMediaConfiguration that = (VerizonMediaConfiguration) o;
         return defaultSkipOffset == that.defaultSkipOffset &&
-                onSeekOverAd == that.onSeekOverAd;
+                onSeekOverAd == that.onSeekOverAd &&
+                Objects.equals(ui, that.ui);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(defaultSkipOffset, onSeekOverAd);
+        return Objects.hash(defaultSkipOffset, onSeekOverAd, ui);
     }
 
     /**

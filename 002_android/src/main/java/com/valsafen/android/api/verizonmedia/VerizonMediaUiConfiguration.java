@@ -1,5 +1,7 @@
 package com.valsafen.android.api.verizonmedia;
 
+import java.util.Objects;
+
 /**
  * UI configuration of Verizon Media.
  */
@@ -43,6 +45,22 @@ public class VerizonMediaUiConfiguration {
      */
     public boolean isAdBreakMarkersEnabled() {
         return adBreakMarkers;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        VerizonMediaUiConfiguration that = (VerizonMediaUiConfiguration) o;
+        return contentNotification == that.contentNotification &&
+                adNotification == that.adNotification &&
+                assetMarkers == that.assetMarkers &&
+                adBreakMarkers == that.adBreakMarkers;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(contentNotification, adNotification, assetMarkers, adBreakMarkers);
     }
 
     /**
