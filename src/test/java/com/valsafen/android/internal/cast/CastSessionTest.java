@@ -25,6 +25,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The page's part in a cast session: join, load, remote control, volume and messages. */
@@ -91,6 +92,19 @@ public class CastSessionTest {
         receiver.failRequests("no such media");
         session.loadMedia("https://cdn.example/b.m3u8", "application/x-mpegurl", 0, null, "{}");
         assertEquals(SESSION + "notifyLoadFailed(\"no such media\")", helper.page.lastScript());
+    }
+
+    @Test
+    public void statusesWithoutCustomDataOrMediaReachThePage() throws Exception {
+        session.loadMedia("https://cdn.example/a.m3u8", "application/x-mpegurl", 0, null, "{}");
+        session.getMediaSession().initialize();
+        receiver.reportStatus(MediaStatus.PLAYER_STATE_PAUSED, MediaStatus.IDLE_REASON_NONE, receiver.getMediaInfo(), null);
+        assertTrue(helper.page.lastScript().contains("\"paused\":true"));
+
+        // the end of the media session
+        receiver.reportStatus(MediaStatus.PLAYER_STATE_IDLE, MediaStatus.IDLE_REASON_FINISHED, null, null);
+        assertNull(session.getMediaSession());
+        assertEquals(SESSION + "notifyMediaSessionStateChange()", helper.page.lastScript());
     }
 
     @Test

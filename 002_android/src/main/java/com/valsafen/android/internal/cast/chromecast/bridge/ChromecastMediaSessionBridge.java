@@ -128,7 +128,11 @@ public class ChromecastMediaSessionBridge {
   }
 
   private void updateBuffers(JSONObject mediaStatusUpdate) {
-    JSONObject customData = remoteMediaClient.getMediaStatus().getCustomData();
+    MediaStatus mediaStatus = remoteMediaClient.getMediaStatus();
+    JSONObject customData = mediaStatus == null ? null : mediaStatus.getCustomData();
+    if (customData == null) {
+      return;
+    }
     JSONObject buffers = customData.optJSONObject("buffers");
     if (buffers == null) {
       return;
@@ -148,12 +152,20 @@ public class ChromecastMediaSessionBridge {
   }
 
   private void updatePlaybackRate(JSONObject mediaStatusUpdate) {
-    double playbackRate = remoteMediaClient.getMediaStatus().getPlaybackRate();
+    MediaStatus mediaStatus = remoteMediaClient.getMediaStatus();
+    if (mediaStatus == null) {
+      return;
+    }
+    double playbackRate = mediaStatus.getPlaybackRate();
     addToMediaStatusUpdate(mediaStatusUpdate, "playbackRate", playbackRate);
   }
 
   private void updateTracks(JSONObject mediaStatusUpdate) {
-    List<MediaTrack> mediaTracks = remoteMediaClient.getMediaInfo().getMediaTracks();
+    MediaInfo mediaInfo = remoteMediaClient.getMediaInfo();
+    if (mediaInfo == null) {
+      return;
+    }
+    List<MediaTrack> mediaTracks = mediaInfo.getMediaTracks();
     if (mediaTracks == null) {
       return;
     }
@@ -165,7 +177,11 @@ public class ChromecastMediaSessionBridge {
   }
 
   private void updateActiveTracks(JSONObject mediaStatusUpdate) {
-    String serializedActiveTracks = gson.toJson(remoteMediaClient.getMediaStatus().getActiveTrackIds());
+    MediaStatus mediaStatus = remoteMediaClient.getMediaStatus();
+    if (mediaStatus == null) {
+      return;
+    }
+    String serializedActiveTracks = gson.toJson(mediaStatus.getActiveTrackIds());
     addToMediaStatusUpdate(mediaStatusUpdate, "activeTracks", serializedActiveTracks);
   }
 
@@ -176,8 +192,10 @@ public class ChromecastMediaSessionBridge {
       MediaStatus mediaStatus = remoteMediaClient.getMediaStatus();
       if (mediaStatus != null) {
         final JSONObject customData = mediaStatus.getCustomData();
-        sourceDescription = customData.optJSONObject("sourceDescription");
-        currentSource = customData.optJSONObject("currentSource");
+        if (customData != null) {
+          sourceDescription = customData.optJSONObject("sourceDescription");
+          currentSource = customData.optJSONObject("currentSource");
+        }
       }
     } else {
       MediaInfo mediaInfo = remoteMediaClient.getMediaInfo();
