@@ -95,6 +95,12 @@ public class CastSessionTest {
     }
 
     @Test
+    public void aLoadWithoutSourceDescriptionFails() {
+        session.loadMedia("https://cdn.example/a.m3u8", "application/x-mpegurl", 0, null, null);
+        assertTrue(helper.page.lastScript().startsWith(SESSION + "notifyLoadFailed("));
+    }
+
+    @Test
     public void statusesWithoutCustomDataOrMediaReachThePage() throws Exception {
         session.loadMedia("https://cdn.example/a.m3u8", "application/x-mpegurl", 0, null, "{}");
         session.getMediaSession().initialize();

@@ -52,9 +52,9 @@ public class ChromecastSessionBridge {
     private String receiverName;
 
     @Nullable
-    private ChromecastMediaSessionBridge mediaSessionBridge = null;
+    private volatile ChromecastMediaSessionBridge mediaSessionBridge = null;
 
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
 
     ChromecastSessionBridge(@NonNull CastSession session,
                             @NonNull JavaScript javaScript) {
@@ -173,6 +173,7 @@ public class ChromecastSessionBridge {
                     });
                 } catch (Exception exception) {
                     Log.d("Chromecast", "Load was called with a parameter that is not valid JSON.");
+                    executeJavascript(SESSION_BRIDGE + ".notifyLoadFailed(" + JSONObject.quote(exception.getMessage()) + ")");
                 }
             }
         });
