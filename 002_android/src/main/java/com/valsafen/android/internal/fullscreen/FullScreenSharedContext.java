@@ -238,7 +238,7 @@ public class FullScreenSharedContext implements LifeCycleListener {
                 continue;
             }
         }
-        if (FullScreenOrientationListener.getSharedOrientationListener() != null) {
+        if (coupledTPVExists && FullScreenOrientationListener.getSharedOrientationListener() != null) {
             FullScreenOrientationListener.getSharedOrientationListener().resume();
         }
     }
