@@ -33,4 +33,23 @@ public class JavaScriptMessageBusTest {
 
         assertEquals(Arrays.asList("{\"id\":1}"), received);
     }
+
+    @Test
+    public void aListenerThatRemovesItselfLetsTheNextOneHearTheMessage() throws Exception {
+        final PlayerPage page = new PlayerPage();
+        final List<String> received = new ArrayList<>();
+        page.view.addJavaScriptMessageListener("ad", new MessageListener() {
+            @Override
+            public void handleMessage(String message) {
+                received.add("once " + message);
+                page.view.removeJavaScriptMessageListener("ad", this);
+            }
+        });
+        page.view.addJavaScriptMessageListener("ad", message -> received.add("always " + message));
+
+        page.call("valsafenAndroid", "sendMessage", "ad", "1");
+        page.call("valsafenAndroid", "sendMessage", "ad", "2");
+
+        assertEquals(Arrays.asList("once 1", "always 1", "always 2"), received);
+    }
 }

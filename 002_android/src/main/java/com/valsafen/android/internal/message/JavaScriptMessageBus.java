@@ -31,7 +31,7 @@ public class JavaScriptMessageBus {
         ThreadUtil.postToMainThread(new Runnable() {
             @Override
             public void run() {
-                for (MessageListener callback : getMessageListenersForType(type)) {
+                for (MessageListener callback : new ArrayList<MessageListener>(getMessageListenersForType(type))) {
                     callback.handleMessage(message);
                 }
             }
