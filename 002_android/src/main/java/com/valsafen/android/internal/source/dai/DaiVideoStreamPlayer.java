@@ -102,7 +102,7 @@ class DaiVideoStreamPlayer implements VideoStreamPlayer {
         if (unloaded) {
             return;
         }
-        long timeS = timeMS/1000;
+        double timeS = timeMS/1000.0;
         player.setCurrentTime(timeS);
     }
 
