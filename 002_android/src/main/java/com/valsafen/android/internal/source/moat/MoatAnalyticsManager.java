@@ -68,7 +68,9 @@ public class MoatAnalyticsManager implements AsyncSourceChangePreProcessor {
         }
         moatHelper = new MoatHelper(theoMoatOptions.getNamespace());
         this.isRunning = moatHelper.start(theoMoatOptions, valsaFenGlobal.getApplication());
-        attachAdBreakListeners();
+        if (isRunning) {
+            attachAdBreakListeners();
+        }
     }
 
     private void attachAdBreakListeners() {
@@ -234,6 +236,7 @@ public class MoatAnalyticsManager implements AsyncSourceChangePreProcessor {
                 case "pause":
                     reportEvent(MoatAdEventTypeEnum.AD_EVT_PAUSED);
                     break;
+                case "play":
                 case "playing":
                     reportEvent(MoatAdEventTypeEnum.AD_EVT_PLAYING);
                     break;
@@ -270,6 +273,8 @@ public class MoatAnalyticsManager implements AsyncSourceChangePreProcessor {
                             if(isTracking){
                                 attachListeners();
                                 reportEvent(MoatAdEventTypeEnum.AD_EVT_START);
+                            } else {
+                                isTimeAndDurationWorkaroundApplied = false;
                             }
                         }
                     }

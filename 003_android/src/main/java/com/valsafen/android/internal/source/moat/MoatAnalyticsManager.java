@@ -79,6 +79,7 @@ public class MoatAnalyticsManager implements AsyncSourceChangePreProcessor {
                 case "pause":
                     reportEvent(MoatAdEventTypeEnum.AD_EVT_PAUSED);
                     break;
+                case "play":
                 case "playing":
                     reportEvent(MoatAdEventTypeEnum.AD_EVT_PLAYING);
                     break;
