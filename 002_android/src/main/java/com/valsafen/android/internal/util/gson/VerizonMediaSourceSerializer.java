@@ -54,7 +54,8 @@ public class VerizonMediaSourceSerializer implements JsonSerializer<VerizonMedia
             JsonObject preplayParameters = jsonObject.getAsJsonObject("preplayParameters");
             HashMap<String, String> parameters = new HashMap<>();
             for (String key : preplayParameters.keySet()) {
-                String result = preplayParameters.get(key).getAsString();
+                JsonElement value = preplayParameters.get(key);
+                String result = value.isJsonNull() ? null : value.getAsString();
                 parameters.put(key, result != null ? result : "");
             }
             sourceBuilder.parameters(parameters);
