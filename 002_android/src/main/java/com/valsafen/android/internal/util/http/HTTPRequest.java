@@ -160,7 +160,11 @@ public class HTTPRequest {
     }
 
     private String readErrorStream() {
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(this.connection.getErrorStream()));
+        InputStream errorStream = this.connection.getErrorStream();
+        if (errorStream == null) {
+            return "";
+        }
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(errorStream));
 
         StringBuilder result = new StringBuilder();
 
