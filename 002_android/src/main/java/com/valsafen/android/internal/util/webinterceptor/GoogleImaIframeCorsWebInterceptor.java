@@ -11,13 +11,14 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Enables CORS on Google IMA iframe
  */
 public class GoogleImaIframeCorsWebInterceptor implements WebInterceptor {
 
-	private static final SimpleDateFormat FORMATTER = new SimpleDateFormat("E, dd MMM yyyy kk:mm:ss", Locale.US);
+	private static final SimpleDateFormat FORMATTER = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss", Locale.US);
 	private static final String IMA_IFRAME_URL = "http://imasdk.googleapis.com";
 
 	@Nullable
@@ -66,6 +67,7 @@ public class GoogleImaIframeCorsWebInterceptor implements WebInterceptor {
 		final Date date = new Date();
 		final String dateString;
 		synchronized (FORMATTER) {
+			FORMATTER.setTimeZone(TimeZone.getTimeZone("GMT"));
 			dateString = FORMATTER.format(date);
 		}
 		Map<String, String> headers = new HashMap<String, String>() {{
