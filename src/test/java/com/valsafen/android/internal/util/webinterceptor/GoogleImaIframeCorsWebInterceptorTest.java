@@ -82,6 +82,27 @@ public class GoogleImaIframeCorsWebInterceptorTest {
     }
 
     @Test
+    public void anErrorOfTheProxiedGetReachesTheImaIframeWithCorsHeaders() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/vast.xml", exchange -> {
+            byte[] body = "missing".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            WebResourceResponse response = load("http://127.0.0.1:" + server.getAddress().getPort() + "/vast.xml", "GET", IMA_ORIGIN);
+
+            assertEquals(404, response.getStatusCode());
+            assertEquals(IMA_ORIGIN, response.getResponseHeaders().get("Access-Control-Allow-Origin"));
+            assertEquals("missing", new Scanner(response.getData(), "UTF-8").useDelimiter("\\A").next());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void requestsNoInterceptorServesAreLeftToTheWebView() {
         // the page's own files
         assertNull(page.load(Uri.parse("file:///android_asset/valsafen/ValsaFen.js")));

@@ -11,7 +11,9 @@ import com.valsafen.android.internal.util.webinterceptor.WebInterceptor.WebInter
 import com.valsafen.android.internal.util.webinterceptor.WebInterceptor.WebInterceptorResponse;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -56,13 +58,21 @@ class HttpRequestProxy {
 					urlConnection.getResponseCode(),
 					reasonPhrase,
 					mapResponseHeaders(urlConnection.getHeaderFields()),
-					new BufferedInputStream(urlConnection.getInputStream())
+					new BufferedInputStream(getResponseBody(urlConnection))
 			);
 		} catch (RuntimeException e) {
 			Log.e(TAG, "Error during connection: " + urlConnection.getURL());
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	private static InputStream getResponseBody(HttpURLConnection urlConnection) throws IOException {
+		if (urlConnection.getResponseCode() < 400) {
+			return urlConnection.getInputStream();
+		}
+		final InputStream errorStream = urlConnection.getErrorStream();
+		return errorStream != null ? errorStream : new ByteArrayInputStream(new byte[0]);
 	}
 
 	@Nullable
