@@ -122,7 +122,7 @@ public class VerizonMediaAdImpl implements VerizonMediaAd, InternalEventDispatch
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         VerizonMediaAdImpl that = (VerizonMediaAdImpl) o;
-        return Double.compare(that.startTime, startTime) == 0 && Double.compare(that.endTime, endTime) == 0 && Double.compare(that.duration, duration) == 0 && Double.compare(that.width, width) == 0 && Double.compare(that.height, height) == 0 && Objects.equals(apiFramework, that.apiFramework) && Objects.equals(creative, that.creative) && Objects.equals(mimeType, that.mimeType) && Objects.equals(events, that.events) && Objects.equals(companions, that.companions) && Objects.equals(extensions, that.extensions) && Objects.equals(freewheel, that.freewheel);
+        return uid == that.uid && Double.compare(that.startTime, startTime) == 0 && Double.compare(that.endTime, endTime) == 0 && Double.compare(that.duration, duration) == 0 && Double.compare(that.width, width) == 0 && Double.compare(that.height, height) == 0 && Objects.equals(apiFramework, that.apiFramework) && Objects.equals(creative, that.creative) && Objects.equals(mimeType, that.mimeType) && Objects.equals(events, that.events) && Objects.equals(companions, that.companions) && Objects.equals(extensions, that.extensions) && Objects.equals(freewheel, that.freewheel);
     }
 
     @Override
