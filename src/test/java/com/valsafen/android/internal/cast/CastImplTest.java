@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,6 +70,20 @@ public class CastImplTest {
         helper.page.send(CHROMECAST, "statechange", "{\"state\":\"bogus\"," + DATE + "}");
         assertEquals(PlayerCastState.CONNECTED, states.get(0));
         assertNull(states.get(1));
+    }
+
+    @Test
+    public void aCastStateIsReadUnderATurkishLocale() throws Exception {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            CastTestHelper helper = new CastTestHelper();
+            ChromecastImpl chromecast = helper.cast.getChromecast();
+            helper.page.send(CHROMECAST, "statechange", "{\"state\":\"available\"," + DATE + "}");
+            assertEquals(PlayerCastState.AVAILABLE, chromecast.getState());
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.valsafen.android.internal.util.JavaScript;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
 
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -39,7 +40,7 @@ public class CastStateChangeEvent extends ChromecastEvent<CastStateChangeEvent> 
                 // valueOf matches constant names exactly and is case-sensitive, so the payload
                 // string is upper-cased first; for example "idle" is looked up as "IDLE", and a
                 // value naming no constant throws IllegalArgumentException.
-                state = PlayerCastState.valueOf(json.getString("state").toUpperCase());
+                state = PlayerCastState.valueOf(json.getString("state").toUpperCase(Locale.ROOT));
             } catch (IllegalArgumentException e) {
                 // an unknown state leaves the state null
             }
