@@ -239,7 +239,7 @@ public class SpotXAdDescription extends AdDescription {
 				}
 			}
 
-			return Collections.unmodifiableList(spotXDataList);
+			return spotXDataList != null ? Collections.unmodifiableList(spotXDataList) : null;
 		}
 
 		public static class Builder {
