@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,6 +93,20 @@ public class CastSessionTest {
         receiver.failRequests("no such media");
         session.loadMedia("https://cdn.example/b.m3u8", "application/x-mpegurl", 0, null, "{}");
         assertEquals(SESSION + "notifyLoadFailed(\"no such media\")", helper.page.lastScript());
+    }
+
+    @Test
+    public void aMovieLoadsOnTheReceiverUnderATurkishLocale() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            session.loadMedia("https://cdn.example/a.m3u8", "application/x-mpegurl", 0, null,
+                    "{\"metadata\":{\"title\":\"Film\",\"metadataType\":\"movie\"}}");
+            assertEquals(SESSION + "notifyLoadSuccess()", helper.page.lastScript());
+            assertEquals(ChromecastMetadataType.MOVIE.getNativeType(), receiver.getMediaInfo().getMetadata().getMediaType());
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 
     @Test

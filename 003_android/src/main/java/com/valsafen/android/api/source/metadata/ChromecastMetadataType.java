@@ -2,6 +2,8 @@ package com.valsafen.android.api.source.metadata;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 public enum ChromecastMetadataType {
     @SerializedName("movie")
     MOVIE("movie", 1),
@@ -39,6 +41,6 @@ public enum ChromecastMetadataType {
             return AUDIO;
         }
 
-        return valueOf(metadataType.toUpperCase().replaceAll("-", "_"));
+        return valueOf(metadataType.toUpperCase(Locale.ROOT).replaceAll("-", "_"));
     }
 }
