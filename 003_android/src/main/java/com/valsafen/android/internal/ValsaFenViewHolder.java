@@ -33,7 +33,9 @@ public class ValsaFenViewHolder {
             return;
         }
         tpv = null;
-        orientationHandler.onDestroy();
+        if (orientationHandler != null) {
+            orientationHandler.onDestroy();
+        }
     }
 
     public FullScreenManager getFullScreenManager() throws InternalValsaFenDestroyedException {
