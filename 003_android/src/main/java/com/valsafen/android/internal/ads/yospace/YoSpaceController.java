@@ -98,6 +98,9 @@ public class YoSpaceController implements AsyncSourceChangePreProcessor {
 
     @Nullable
     public Session getSession() {
+        if (sessionManager == null) {
+            return null;
+        }
         return sessionManager.getSession();
     }
 }
