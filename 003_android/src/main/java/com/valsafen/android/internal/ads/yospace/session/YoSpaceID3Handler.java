@@ -61,6 +61,7 @@ public class YoSpaceID3Handler {
           }
         };
         trackImpl.getPlayerEventDispatcher().addEventProcessor(trackImpl, TextTrackEventTypes.EXITCUE, exitEventEventProcessor);
+        exitCueEventProcessors.put(trackImpl, exitEventEventProcessor);
       }
     }
   };
@@ -70,14 +71,17 @@ public class YoSpaceID3Handler {
     public void handle(RemoveTrackEvent removeTrackEvent, ExceptionPrintingJSONObject jsonEventData) {
       if (removeTrackEvent.getTrack().getKind().equals(TextTrackKind.METADATA.getType()) && removeTrackEvent.getTrack() != null) {
         TextTrackImpl trackImpl = (TextTrackImpl) removeTrackEvent.getTrack();
-        if (exitEventEventProcessor != null) {
-          trackImpl.getPlayerEventDispatcher().removeEventProcessor(trackImpl, TextTrackEventTypes.EXITCUE, exitEventEventProcessor);
+        EventProcessor<ExitCueEvent> trackExitCueProcessor = exitCueEventProcessors.remove(trackImpl);
+        if (trackExitCueProcessor != null) {
+          trackImpl.getPlayerEventDispatcher().removeEventProcessor(trackImpl, TextTrackEventTypes.EXITCUE, trackExitCueProcessor);
         }
       }
     }
   };
 
   private EventProcessor<ExitCueEvent> exitEventEventProcessor;
+
+  private Map<TextTrackImpl, EventProcessor<ExitCueEvent>> exitCueEventProcessors = new HashMap<>();
 
   abstract class ExitCueEventProcessor implements EventProcessor<ExitCueEvent> {
 
@@ -215,5 +219,9 @@ public class YoSpaceID3Handler {
   void destroy() {
     markedCues.clear();
     removeEventListeners();
+    for (Map.Entry<TextTrackImpl, EventProcessor<ExitCueEvent>> entry : exitCueEventProcessors.entrySet()) {
+      entry.getKey().getPlayerEventDispatcher().removeEventProcessor(entry.getKey(), TextTrackEventTypes.EXITCUE, entry.getValue());
+    }
+    exitCueEventProcessors.clear();
   }
 }
