@@ -162,6 +162,7 @@ public abstract class YoSpaceSessionManager<T extends Session> {
   private EventProcessor<PauseEvent> pauseEventEventProcessor = new EventProcessor<PauseEvent>() {
     @Override
     public void handle(PauseEvent pauseEvent, ExceptionPrintingJSONObject jsonEventData) {
+      removePlayheadObserver();
       sendPlaybackStateEventWithCurrentTime(PlaybackState.PAUSED);
     }
   };
@@ -169,6 +170,7 @@ public abstract class YoSpaceSessionManager<T extends Session> {
   private EventProcessor<EndedEvent> endedEventEventProcessor = new EventProcessor<EndedEvent>() {
     @Override
     public void handle(EndedEvent endedEvent, ExceptionPrintingJSONObject jsonEventData) {
+      removePlayheadObserver();
       sendPlaybackStateEventWithCurrentTime(PlaybackState.STOPPED);
     }
   };
