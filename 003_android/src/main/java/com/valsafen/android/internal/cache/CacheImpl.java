@@ -2,6 +2,8 @@ package com.valsafen.android.internal.cache;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 import androidx.annotation.NonNull;
 
 import com.valsafen.android.api.cache.Cache;
@@ -55,7 +57,7 @@ public class CacheImpl implements Cache, InternalEventDispatcher<CacheEvent> {
             @Override
             public void handle(final Event event, final ExceptionPrintingJSONObject json) {
                 ExceptionPrintingJSONObject liteData = new ExceptionPrintingJSONObject(json.getJSONObject("liteData"));
-                status = CacheStatus.valueOf(liteData.getString("status").toUpperCase());
+                status = CacheStatus.valueOf(liteData.getString("status").toUpperCase(Locale.ROOT));
             }
         });
     }
