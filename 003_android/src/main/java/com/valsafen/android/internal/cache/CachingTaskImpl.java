@@ -27,6 +27,7 @@ import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONOb
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -137,7 +138,7 @@ public class CachingTaskImpl implements CachingTask, InternalEventDispatcher<Cac
             cachedTimeRanges = new TimeRangesImpl(Arrays.asList(liteCachingTask.cached));
         }
         try {
-            status = CachingTaskStatus.valueOf(liteCachingTask.status.toUpperCase());
+            status = CachingTaskStatus.valueOf(liteCachingTask.status.toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException iEx) {
             if (Log.isLoggable(LOG_TAG, Log.DEBUG)) {
                 Log.d(LOG_TAG, "Invalid caching task status");
