@@ -42,7 +42,12 @@ public class ChromecastBridge {
     @JavascriptInterface
     @org.xwalk.core.JavascriptInterface
     public void addReceiverActionListener(final int id) {
-        receiverActionListeners.add(id);
+        postToMain(new Runnable() {
+            @Override
+            public void run() {
+                receiverActionListeners.add(id);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -50,7 +55,12 @@ public class ChromecastBridge {
     public void removeReceiverActionListener(final int id) {
         // The Integer cast selects remove(Object), which deletes the first matching id. Without
         // the cast, remove(int) would treat the id as a list index.
-        receiverActionListeners.remove((Integer)id);
+        postToMain(new Runnable() {
+            @Override
+            public void run() {
+                receiverActionListeners.remove((Integer)id);
+            }
+        });
     }
 
     /**

@@ -180,8 +180,13 @@ public class SessionBridge {
 
     @JavascriptInterface
     @org.xwalk.core.JavascriptInterface
-    public void addMediaListener(int listenerId) {
-        mediaListeners.add(listenerId);
+    public void addMediaListener(final int listenerId) {
+        postToMain(new Runnable() {
+            @Override
+            public void run() {
+                mediaListeners.add(listenerId);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -258,14 +263,24 @@ public class SessionBridge {
 
     @JavascriptInterface
     @org.xwalk.core.JavascriptInterface
-    public void addCastListener(int listenerId) {
-        castListeners.add(listenerId);
+    public void addCastListener(final int listenerId) {
+        postToMain(new Runnable() {
+            @Override
+            public void run() {
+                castListeners.add(listenerId);
+            }
+        });
     }
 
     @JavascriptInterface
     @org.xwalk.core.JavascriptInterface
-    public void removeCastListener(int listenerId) {
-        castListeners.remove(new Integer(listenerId));
+    public void removeCastListener(final int listenerId) {
+        postToMain(new Runnable() {
+            @Override
+            public void run() {
+                castListeners.remove(new Integer(listenerId));
+            }
+        });
     }
 
     @VisibleForTesting
@@ -331,6 +346,8 @@ public class SessionBridge {
                                 }
                             };
                             PendingResultHelper.handleResultCallbackWithCustomCallback(callbackId01, pendingResult, MEDIA_SESSION_WAIT_TIME, resultCallback);
+                        } else {
+                            onMediaLoadError("Invalid media info", callbackId01);
                         }
                     } else {
                         onMediaLoadError("No remoteMediaClient", callbackId01);
