@@ -301,7 +301,9 @@ public class MediaSessionBridge {
     @JavascriptInterface
     @org.xwalk.core.JavascriptInterface
     public void removeUpdateListener(int listenerId) {
-        updateListeners.remove(listenerId);
+        synchronized (updateListeners) {
+            updateListeners.remove(listenerId);
+        }
     }
 
     @JavascriptInterface
@@ -352,14 +354,19 @@ public class MediaSessionBridge {
     }
 
     private <T> void addUpdateListener(Integer listenerId, AsyncListener<T> listener) {
-        updateListeners.put(listenerId, listener);
+        synchronized (updateListeners) {
+            updateListeners.put(listenerId, listener);
+        }
     }
 
     private void notifyUpdateListeners() {
         if (Log.isLoggable(CHROMECAST, Log.DEBUG)) {
             Log.d(CHROMECAST, "MediaSessionBridge notifyUpdateListeners updateListeners.size() [" + updateListeners.size() + "]");
         }
-        List<AsyncListener> listeners = new ArrayList<>(updateListeners.values());
+        List<AsyncListener> listeners;
+        synchronized (updateListeners) {
+            listeners = new ArrayList<>(updateListeners.values());
+        }
         boolean isActive = mediaPlayerState != MediaPlayerState.IDLE ||
                 idleReason != IdleReason.NONE &&
                 idleReason != IdleReason.FINISHED &&
@@ -420,6 +427,8 @@ public class MediaSessionBridge {
         setMediaSessionState(MediaPlayerState.IDLE);
         setIdleReason(IdleReason.INTERRUPTED);
         notifyUpdateListeners();
-        updateListeners.clear();
+        synchronized (updateListeners) {
+            updateListeners.clear();
+        }
     }
 }
