@@ -51,7 +51,10 @@ public class OnlineSegmentStorage extends SegmentStorage {
       if (segmentId == null) {
         return null;
       }
-      Pair<OnlineSegmentStorage, SegmentInfo> storageData = segmentIdToStorageSessionMap.get(segmentId);
+      Pair<OnlineSegmentStorage, SegmentInfo> storageData;
+      synchronized (segmentIdToStorageSessionMap) {
+        storageData = segmentIdToStorageSessionMap.get(segmentId);
+      }
       // The URL must also equal the stored reference's URI exactly, so a known id arriving in a
       // different URL is not intercepted.
       if (storageData == null || !storageData.second.arrayBufferRef.getUri().equals(request.getUrl())) {
@@ -82,7 +85,10 @@ public class OnlineSegmentStorage extends SegmentStorage {
   };
 
   static OnlineSegmentStorage getOnlineSegmentStorage(ArrayBufferRef segmentRef) {
-    Pair<OnlineSegmentStorage, SegmentInfo> pair = segmentIdToStorageSessionMap.get(segmentRef.getId());
+    Pair<OnlineSegmentStorage, SegmentInfo> pair;
+    synchronized (segmentIdToStorageSessionMap) {
+      pair = segmentIdToStorageSessionMap.get(segmentRef.getId());
+    }
     return pair == null ? null : pair.first;
   }
 
@@ -121,11 +127,16 @@ public class OnlineSegmentStorage extends SegmentStorage {
     // Removing the entry from both collections keeps the static map and this instance's list in
     // step; unknown ids return early.
     sessionSegments.remove(info);
-    segmentIdToStorageSessionMap.remove(segmentId);
+    synchronized (segmentIdToStorageSessionMap) {
+      segmentIdToStorageSessionMap.remove(segmentId);
+    }
   }
 
   private SegmentInfo findInfoFromId(String segmentId) {
-    Pair<OnlineSegmentStorage, SegmentInfo> onlineSegmentStorageSegmentInfoPair = segmentIdToStorageSessionMap.get(segmentId);
+    Pair<OnlineSegmentStorage, SegmentInfo> onlineSegmentStorageSegmentInfoPair;
+    synchronized (segmentIdToStorageSessionMap) {
+      onlineSegmentStorageSegmentInfoPair = segmentIdToStorageSessionMap.get(segmentId);
+    }
     return onlineSegmentStorageSegmentInfoPair == null ? null : onlineSegmentStorageSegmentInfoPair.second;
   }
 
@@ -151,20 +162,24 @@ public class OnlineSegmentStorage extends SegmentStorage {
       if (!info.added) {
         info.expirationCounter--;
         if (info.expirationCounter == 0) {
-          segmentIdToStorageSessionMap.remove(info.arrayBufferRef.getId());
+          synchronized (segmentIdToStorageSessionMap) {
+            segmentIdToStorageSessionMap.remove(info.arrayBufferRef.getId());
+          }
           itr.remove();
         }
       }
     }
   }
 
-  public void addOnlineArrayBufferRef(ArrayBufferRef arrayBufferRef) {
+  public synchronized void addOnlineArrayBufferRef(ArrayBufferRef arrayBufferRef) {
     SegmentInfo info = new SegmentInfo(arrayBufferRef);
-    segmentIdToStorageSessionMap.put(arrayBufferRef.getId(), new Pair<>(this, info));
+    synchronized (segmentIdToStorageSessionMap) {
+      segmentIdToStorageSessionMap.put(arrayBufferRef.getId(), new Pair<>(this, info));
+    }
     sessionSegments.add(info);
   }
 
-  public void destroy() {
+  public synchronized void destroy() {
     // Iterates over a copy because onSegmentDiscarded removes entries from sessionSegments during
     // the loop.
     for (SegmentInfo segment : new ArrayList<>(sessionSegments)) {
