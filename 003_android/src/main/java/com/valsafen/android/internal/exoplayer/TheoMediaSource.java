@@ -60,7 +60,7 @@ public class TheoMediaSource implements com.google.android.exoplayer2.source.Med
 
         sourceListener = listener;
 
-        updateTimeline(0, false);
+        updateTimeline(durationUs == -1 ? 0 : durationUs, durationUs != -1);
     }
 
     @Override
