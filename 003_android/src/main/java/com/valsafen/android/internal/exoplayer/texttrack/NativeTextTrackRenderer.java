@@ -102,6 +102,7 @@ public class NativeTextTrackRenderer extends TextTrackRenderer{
 
     @Override
     public void destroy() {
+        renderedCues.clear();
         clearTextOutput();
         removeProcessors();
     }
