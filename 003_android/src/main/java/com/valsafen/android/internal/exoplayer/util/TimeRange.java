@@ -12,8 +12,9 @@ public class TimeRange implements Comparable<TimeRange> {
     private final TimeUnit endUs;
 
     public static TimeRange fromSeconds(double startInSeconds, double endInSeconds) {
-        // Uses timescale 1, so the stored values are seconds and not microseconds.
-        return new TimeRange(new TimeUnit(startInSeconds, 1), new TimeUnit(endInSeconds, 1));
+        // Converts to the microsecond timescale, so the stored values are microseconds.
+        return new TimeRange(new TimeUnit(startInSeconds * TimeUnit.MICROSEC_TIMESCALE, TimeUnit.MICROSEC_TIMESCALE),
+                new TimeUnit(endInSeconds * TimeUnit.MICROSEC_TIMESCALE, TimeUnit.MICROSEC_TIMESCALE));
     }
 
     public static TimeRange fromMicroSeconds(long startInMicroSeconds, long endInMicroSeconds) {
@@ -30,8 +31,7 @@ public class TimeRange implements Comparable<TimeRange> {
     }
 
     public long getStartUsInLong() {
-        // Casts the stored value to long with no rescaling, truncating toward zero; for example,
-        // fromSeconds(1.5, 3) gives 1 here.
+        // Casts the stored value to long with no rescaling, truncating toward zero.
         return (long)startUs.time;
     }
 
