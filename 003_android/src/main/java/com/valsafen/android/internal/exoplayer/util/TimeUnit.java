@@ -105,6 +105,8 @@ public class TimeUnit implements Comparable<TimeUnit>{
 
     @Override
     public int hashCode() {
-        return Objects.hash(time, timeScale);
+        // Hashes the value rescaled to microseconds, the way compareTo rescales, so that equal
+        // values in different timescales hash alike.
+        return Objects.hash(rescale(MICROSEC_TIMESCALE).time);
     }
 }
