@@ -36,7 +36,7 @@ public class JavaScriptMessageBus {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                for (MessageListener callback : getMessageListenersForType(type)) {
+                for (MessageListener callback : new ArrayList<MessageListener>(getMessageListenersForType(type))) {
                     callback.handleMessage(message);
                 }
             }
