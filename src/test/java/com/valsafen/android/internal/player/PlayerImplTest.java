@@ -133,6 +133,20 @@ public class PlayerImplTest {
     }
 
     @Test
+    public void endedClearsWhenPlaybackGoesOn() throws Exception {
+        page.send("player", "ended", "{\"currentTime\":120}");
+        assertTrue(player.isEnded());
+        page.send("player", "seeking", "{\"currentTime\":10}");
+        assertFalse(player.isEnded());
+        page.send("player", "ended", "{\"currentTime\":120}");
+        page.send("player", "play", "{\"currentTime\":0}");
+        assertFalse(player.isEnded());
+        page.send("player", "ended", "{\"currentTime\":120}");
+        page.send("player", "sourcechange", "{}");
+        assertFalse(player.isEnded());
+    }
+
+    @Test
     public void removedListenersAndUndefinedEventsHearNothing() throws Exception {
         EventListener<TimeUpdateEvent> listener = heard::add;
         player.addEventListener(PlayerEventTypes.TIMEUPDATE, listener);

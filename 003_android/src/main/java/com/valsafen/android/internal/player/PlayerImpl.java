@@ -603,6 +603,7 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
             @Override
             public void handle(SourceChangeEvent event, ExceptionPrintingJSONObject jsonEventData) {
                 PlayerImpl.this.resetMirroringMaps();
+                PlayerImpl.this.ended = false;
             }
         });
         playerEventDispatcher.addEventProcessor(this, PlayerEventTypes.DURATIONCHANGE, new EventProcessor<DurationChangeEvent>() {
@@ -633,6 +634,7 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
             @Override
             public void handle(PlayEvent event, ExceptionPrintingJSONObject jsonEventData) {
                 PlayerImpl.this.paused = false;
+                PlayerImpl.this.ended = false;
             }
         });
         playerEventDispatcher.addEventProcessor(this, PlayerEventTypes.READYSTATECHANGE, new EventProcessor<ReadyStateChangeEvent>() {
@@ -645,6 +647,7 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
             @Override
             public void handle(SeekingEvent event, ExceptionPrintingJSONObject jsonEventData) {
                 PlayerImpl.this.seeking = true;
+                PlayerImpl.this.ended = false;
             }
         });
         playerEventDispatcher.addEventProcessor(this, PlayerEventTypes.SEEKED, new EventProcessor<SeekedEvent>() {
