@@ -14,6 +14,9 @@ public class Cue {
     /** A type or anchor that is not set. */
     public static final int TYPE_UNSET = Integer.MIN_VALUE;
 
+    /** A position or size that is not set. */
+    public static final float DIMEN_UNSET = Float.MIN_VALUE;
+
     public static final int ANCHOR_TYPE_MIDDLE = 1;
 
     /** An image cue, placed by fractions of the viewport. */

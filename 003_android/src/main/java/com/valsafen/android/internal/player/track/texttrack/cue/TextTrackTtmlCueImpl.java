@@ -73,19 +73,19 @@ public class TextTrackTtmlCueImpl extends TextTrackCueImpl {
                 verticalPosition,
                 Cue.ANCHOR_TYPE_MIDDLE,
                 width,
-                Float.MIN_VALUE);
+                Cue.DIMEN_UNSET);
     }
 
     @NonNull
     private Cue createTextCue(CharSequence trimmed) {
         return new Cue(trimmed,
                 Layout.Alignment.ALIGN_NORMAL,
-                Float.MIN_VALUE,
+                Cue.DIMEN_UNSET,
                 Cue.TYPE_UNSET,
                 Cue.TYPE_UNSET,
-                Float.MIN_VALUE,
+                Cue.DIMEN_UNSET,
                 Cue.TYPE_UNSET,
-                Float.MIN_VALUE);
+                Cue.DIMEN_UNSET);
     }
 
     private static CharSequence trimTrailingWhitespace(@Nullable CharSequence source) {
