@@ -61,6 +61,9 @@ class AgamaBridge implements LifeCycleListener {
     @JavascriptInterface
     @org.xwalk.core.JavascriptInterface
     public void initialise(String agamaConfigRaw) {
+        if (sharedPreferences == null) {
+            sharedPreferences = context.getSharedPreferences(AGAMA_SHARED_FILE, Context.MODE_PRIVATE);
+        }
         try {
             AgamaPlayerConfiguration agamaPlayerConfiguration = ValsaFenSerializer.fromJson(agamaConfigRaw, AgamaPlayerConfiguration.class);
             this.agamaPlayerConfiguration = agamaPlayerConfiguration;

@@ -41,6 +41,9 @@ class AgamaBridge {
 	@JavascriptInterface
 	@org.xwalk.core.JavascriptInterface
 	public void initialise(String agamaPlayerConfigurationRaw) {
+		if (sharedPreferences == null) {
+			sharedPreferences = context.getSharedPreferences(AGAMA_SHARED_FILE, Context.MODE_PRIVATE);
+		}
 		try {
 			AgamaPlayerConfiguration agamaPlayerConfiguration = (AgamaPlayerConfiguration) ValsaFenSerializer.fromJson(agamaPlayerConfigurationRaw, AgamaPlayerConfiguration.class);
 			this.agamaPlayerConfiguration = agamaPlayerConfiguration;
