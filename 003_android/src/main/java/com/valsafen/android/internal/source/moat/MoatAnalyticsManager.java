@@ -117,6 +117,8 @@ public class MoatAnalyticsManager implements AsyncSourceChangePreProcessor {
                             if (isTracking) {
                                 attachListeners();
                                 reportEvent(MoatAdEventTypeEnum.AD_EVT_START);
+                            } else {
+                                isTimeAndDurationWorkaroundApplied = false;
                             }
                         }
 
@@ -170,7 +172,9 @@ public class MoatAnalyticsManager implements AsyncSourceChangePreProcessor {
         if (!isRunning()) {
             moatHelper = new MoatHelper(theoMoatOptions.getNamespace());
             isRunning = moatHelper.start(theoMoatOptions, valsaFenGlobal.getApplication());
-            attachAdBreakListeners();
+            if (isRunning) {
+                attachAdBreakListeners();
+            }
         }
     }
 
