@@ -45,7 +45,7 @@ public class PlayerPageHelper {
         template = template.replaceAll("<!-- PAGE_TITLE_GOES_HERE -->", globalOnly ? "ValsaFen Core" : "ValsaFen WebView");
         template = template.replaceAll("<!-- DEFAULT_CSS_GOES_HERE -->", config.defaultCss() && !config.isChromeless() ? HtmlTemplateUtil.style("valsafen/ui.css") : "<!-- VALSAFEN_CSS_NOT_LOADED -->");
         template = template.replaceAll("<!-- SDK_CSS_GOES_HERE -->", HtmlTemplateUtil.style("valsafen/sdk-ui.css"));
-        template = template.replaceAll("<!-- CSS_PATHS_GOES_HERE -->", HtmlTemplateUtil.styles(config.getCssPaths()));
+        template = template.replaceAll("<!-- CSS_PATHS_GOES_HERE -->", Matcher.quoteReplacement(HtmlTemplateUtil.styles(config.getCssPaths())));
         template = template.replaceAll("<!-- SERIALIZER_JS_GOES_HERE -->", HtmlTemplateUtil.script("valsafen/serializer.js"));
         template = template.replaceAll("<!-- SDK_UTILS_JS_GOES_HERE -->", HtmlTemplateUtil.script("valsafen/sdk-utils.js"));
         template = template.replaceAll("<!-- EVENT_PROCESSORS_JS_GOES_HERE -->", HtmlTemplateUtil.script("valsafen/event-processors.js"));
@@ -65,8 +65,8 @@ public class PlayerPageHelper {
         }
 
         template = template.replaceAll("<!-- FULLSCREEN_JS_GOES_HERE -->", HtmlTemplateUtil.script("valsafen/fullscreen.js"));
-        template = template.replaceAll("<!-- JS_PATHS_GOES_HERE -->", HtmlTemplateUtil.scripts(config.getJsPaths()));
-        template = template.replaceAll("<!-- PRETHEO_JS_PATHS_GOES_HERE -->", HtmlTemplateUtil.scripts(config.getJsPathsPre()));
+        template = template.replaceAll("<!-- JS_PATHS_GOES_HERE -->", Matcher.quoteReplacement(HtmlTemplateUtil.scripts(config.getJsPaths())));
+        template = template.replaceAll("<!-- PRETHEO_JS_PATHS_GOES_HERE -->", Matcher.quoteReplacement(HtmlTemplateUtil.scripts(config.getJsPathsPre())));
         template = template.replaceAll("__CHROMECAST_RECEIVER_APPID_GOES_HERE__", chromecastReceiverAppId);
         template = template.replaceAll("__CHROMELESS_ENABLED__", String.valueOf(config.isChromeless()));
         template = template.replaceAll("__GLOBAL_ONLY__", String.valueOf(globalOnly));

@@ -38,7 +38,7 @@ public class PlayerPageHelper {
         htmlTemplate = htmlTemplate.replaceAll("<!-- PAGE_TITLE_GOES_HERE -->", globalOnly ? "ValsaFen Core" : "ValsaFen WebView");
         htmlTemplate = htmlTemplate.replaceAll("<!-- DEFAULT_CSS_GOES_HERE -->", config.defaultCss() && !config.isChromeless() ? HtmlTemplateUtil.style("valsafen/ui.css") : "<!-- VALSAFEN_CSS_NOT_LOADED -->");
         htmlTemplate = htmlTemplate.replaceAll("<!-- SDK_CSS_GOES_HERE -->", HtmlTemplateUtil.style("valsafen/sdk-ui.css"));
-        htmlTemplate = htmlTemplate.replaceAll("<!-- CSS_PATHS_GOES_HERE -->", HtmlTemplateUtil.styles(config.getCssPaths()));
+        htmlTemplate = htmlTemplate.replace("<!-- CSS_PATHS_GOES_HERE -->", HtmlTemplateUtil.styles(config.getCssPaths()));
         htmlTemplate = htmlTemplate.replaceAll("<!-- SERIALIZER_JS_GOES_HERE -->", HtmlTemplateUtil.script("valsafen/serializer.js"));
         htmlTemplate = htmlTemplate.replaceAll("<!-- SDK_UTILS_JS_GOES_HERE -->", HtmlTemplateUtil.script("valsafen/sdk-utils.js"));
         htmlTemplate = htmlTemplate.replaceAll("<!-- EVENT_PROCESSORS_JS_GOES_HERE -->", HtmlTemplateUtil.script("valsafen/event-processors.js"));
@@ -52,14 +52,14 @@ public class PlayerPageHelper {
         htmlTemplate = htmlTemplate.replaceAll("<!-- CACHE_HELPER_JS_GOES_HERE -->", globalOnly ? HtmlTemplateUtil.script("valsafen/cache-helper.js") : "<!-- CACHE_HELPER_JS_NOT_LOADED -->");
         htmlTemplate = htmlTemplate.replaceAll("<!-- VALSAFEN_JS_GOES_HERE -->", config.isChromeless() ? HtmlTemplateUtil.script("valsafen/ValsaFen.chromeless.js") : HtmlTemplateUtil.script("valsafen/ValsaFen.js"));
         htmlTemplate = htmlTemplate.replaceAll("<!-- FULLSCREEN_JS_GOES_HERE -->", HtmlTemplateUtil.script("valsafen/fullscreen.js"));
-        htmlTemplate = htmlTemplate.replaceAll("<!-- JS_PATHS_GOES_HERE -->", HtmlTemplateUtil.scripts(config.getJsPaths()));
+        htmlTemplate = htmlTemplate.replace("<!-- JS_PATHS_GOES_HERE -->", HtmlTemplateUtil.scripts(config.getJsPaths()));
 
-        htmlTemplate = htmlTemplate.replaceAll("<!-- PRETHEO_JS_PATHS_GOES_HERE -->", HtmlTemplateUtil.scripts(config.getJsPathsPre()));
+        htmlTemplate = htmlTemplate.replace("<!-- PRETHEO_JS_PATHS_GOES_HERE -->", HtmlTemplateUtil.scripts(config.getJsPathsPre()));
 
         htmlTemplate = htmlTemplate.replaceAll("__CHROMECAST_RECEIVER_APPID_GOES_HERE__", chromecastReceiverAppId);
         htmlTemplate = htmlTemplate.replaceAll("__CHROMELESS_ENABLED__", String.valueOf(config.isChromeless()));
         htmlTemplate = htmlTemplate.replaceAll("__GLOBAL_ONLY__", String.valueOf(globalOnly));
-        htmlTemplate = htmlTemplate.replaceAll("__PLAYER_CONFIGURATION_GOES_HERE__", ValsaFenSerializer.toJson(ValsaFenConfigHelper.createPlayerConfiguration(config, chromecastReceiverAppId)));
+        htmlTemplate = htmlTemplate.replace("__PLAYER_CONFIGURATION_GOES_HERE__", ValsaFenSerializer.toJson(ValsaFenConfigHelper.createPlayerConfiguration(config, chromecastReceiverAppId)));
         return htmlTemplate;
     }
 

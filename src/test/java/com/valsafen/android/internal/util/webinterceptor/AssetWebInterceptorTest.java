@@ -74,4 +74,17 @@ public class AssetWebInterceptorTest {
         assertTrue(page.contains("\"ads\":{\"preload\":\"midroll-and-postroll\",\"showCountdown\":false}"));
         assertTrue(page.contains("\"ui\":{\"language\":\"nl\"}"));
     }
+
+    @Test
+    public void pathsWithDollarOrBackslashAreInsertedLiterally() throws Exception {
+        ValsaFenConfig config = new ValsaFenConfig.Builder()
+                .jsPaths("https://cdn.example/x.js?v=$1")
+                .cssPaths("c\\d.css")
+                .build();
+
+        String page = body(new PlayerPage(Robolectric.buildActivity(Activity.class).setup().get(), config).load(ORIGIN));
+
+        assertTrue(page.contains("<script src=\"https://cdn.example/x.js?v=$1\"></script>"));
+        assertTrue(page.contains("href=\"c\\d.css\""));
+    }
 }
