@@ -36,6 +36,8 @@ public class WebViewHelper {
 
     private final List<OnLoadStoppedListener> onValsaFenCreatedInJsListeners = new ArrayList();
     private final List<OnLoadStoppedListener> onUserScriptExecutedInJSListeners = new ArrayList();
+    private boolean valsaFenCreatedInJs = false;
+    private boolean userScriptExecutedInJs = false;
 
     public WebViewHelper(Context activity, FullScreenManagerImpl fullScreenManager) {
         this.appContext = activity.getApplicationContext();
@@ -85,6 +87,7 @@ public class WebViewHelper {
     @org.xwalk.core.JavascriptInterface
     public void onValsaFenCreatedInJS() {
         synchronized(this.onValsaFenCreatedInJsListeners) {
+            this.valsaFenCreatedInJs = true;
             for (OnLoadStoppedListener listener : this.onValsaFenCreatedInJsListeners) {
                 listener.handleEvent();
             }
@@ -97,6 +100,7 @@ public class WebViewHelper {
     @org.xwalk.core.JavascriptInterface
     public void onUserScriptExecutedInJS() {
         synchronized(this.onUserScriptExecutedInJSListeners) {
+            this.userScriptExecutedInJs = true;
             for (OnLoadStoppedListener listener : this.onUserScriptExecutedInJSListeners) {
                 listener.handleEvent();
             }
@@ -106,11 +110,23 @@ public class WebViewHelper {
     }
 
     public void addOnLoadStoppedListener(OnLoadStoppedListener listener) {
-        this.onValsaFenCreatedInJsListeners.add(listener);
+        synchronized(this.onValsaFenCreatedInJsListeners) {
+            if (!this.valsaFenCreatedInJs) {
+                this.onValsaFenCreatedInJsListeners.add(listener);
+                return;
+            }
+        }
+        listener.handleEvent();
     }
 
     public void addOnUserScriptExecutedListener(OnLoadStoppedListener listener) {
-        this.onUserScriptExecutedInJSListeners.add(listener);
+        synchronized(this.onUserScriptExecutedInJSListeners) {
+            if (!this.userScriptExecutedInJs) {
+                this.onUserScriptExecutedInJSListeners.add(listener);
+                return;
+            }
+        }
+        listener.handleEvent();
     }
 
     public boolean shouldOverrideUrlLoading(String url) {
