@@ -132,7 +132,7 @@ public class WebViewHelper {
     public boolean shouldOverrideUrlLoading(String url) {
         if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
             Intent externalUrlOpenIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            externalUrlOpenIntent.setFlags(268435456);
+            externalUrlOpenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.appContext.startActivity(externalUrlOpenIntent);
             return true;
         } else {

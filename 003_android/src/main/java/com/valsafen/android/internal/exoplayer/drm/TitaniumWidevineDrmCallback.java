@@ -138,7 +138,7 @@ public class TitaniumWidevineDrmCallback extends AbstractMediaDrmCallback {
         JSONObject device = new JSONObject();
 
         String architecture;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             architecture = Build.SUPPORTED_ABIS[0];
         } else {
             architecture = Build.CPU_ABI;
