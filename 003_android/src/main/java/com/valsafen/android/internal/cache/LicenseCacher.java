@@ -53,7 +53,7 @@ public class LicenseCacher {
     @org.xwalk.core.JavascriptInterface
     @android.webkit.JavascriptInterface
     public void cacheLicense(String json, final String base64PsshBytes, final int callbackId) throws UnsupportedDrmException {
-        DrmInitializer drmInitializer = (DrmInitializer) ValsaFenSerializer.fromJson(json, DrmInitializer.class);
+        DrmInitializer drmInitializer = ValsaFenSerializer.fromJson(json, DrmInitializer.class);
         MediaDrmCallback mediaDrmCallback = MediaDrmCallbackHelper.createMediaDrmCallback(drmInitializer.drmConfiguration, userAgent);
         UUID uuid = UUID.fromString(drmInitializer.keySystem.uuid);
 

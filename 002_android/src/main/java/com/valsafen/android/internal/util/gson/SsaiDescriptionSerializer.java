@@ -28,7 +28,7 @@ class SsaiDescriptionSerializer implements JsonDeserializer<SsaiDescription> {
                     case YOSPACE:
                         return gson.fromJson(json, YoSpaceDescription.class);
                     case GOOGLE_DAI:
-                        return (SsaiDescription) ValsaFenSerializer.fromJson(json.getAsJsonObject().toString(), GoogleDaiConfiguration.class);
+                        return ValsaFenSerializer.fromJson(json.getAsJsonObject().toString(), GoogleDaiConfiguration.class);
                     default:
                         throw new JsonParseException("Deserializer NOT implemented");
                 }
