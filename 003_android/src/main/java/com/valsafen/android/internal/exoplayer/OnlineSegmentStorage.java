@@ -23,9 +23,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 public class OnlineSegmentStorage extends SegmentStorage {
 
@@ -38,7 +40,7 @@ public class OnlineSegmentStorage extends SegmentStorage {
    * Shared by all instances: maps a segment id to its owning storage and its info, which is how
    * SegmentStorage.getSegmentStorage finds this class.
    */
-  private static final HashMap<String, Pair<OnlineSegmentStorage, SegmentInfo>> segmentIdToStorageSessionMap = new HashMap<>();
+  private static final Map<String, Pair<OnlineSegmentStorage, SegmentInfo>> segmentIdToStorageSessionMap = Collections.synchronizedMap(new HashMap<String, Pair<OnlineSegmentStorage, SegmentInfo>>());
 
   @NonNull
   private final List<SegmentInfo> sessionSegments = new ArrayList<>();
@@ -51,10 +53,7 @@ public class OnlineSegmentStorage extends SegmentStorage {
       if (segmentId == null) {
         return null;
       }
-      Pair<OnlineSegmentStorage, SegmentInfo> storageData;
-      synchronized (segmentIdToStorageSessionMap) {
-        storageData = segmentIdToStorageSessionMap.get(segmentId);
-      }
+      Pair<OnlineSegmentStorage, SegmentInfo> storageData = segmentIdToStorageSessionMap.get(segmentId);
       // The URL must also equal the stored reference's URI exactly, so a known id arriving in a
       // different URL is not intercepted.
       if (storageData == null || !storageData.second.arrayBufferRef.getUri().equals(request.getUrl())) {
@@ -85,10 +84,7 @@ public class OnlineSegmentStorage extends SegmentStorage {
   };
 
   static OnlineSegmentStorage getOnlineSegmentStorage(ArrayBufferRef segmentRef) {
-    Pair<OnlineSegmentStorage, SegmentInfo> pair;
-    synchronized (segmentIdToStorageSessionMap) {
-      pair = segmentIdToStorageSessionMap.get(segmentRef.getId());
-    }
+    Pair<OnlineSegmentStorage, SegmentInfo> pair = segmentIdToStorageSessionMap.get(segmentRef.getId());
     return pair == null ? null : pair.first;
   }
 
@@ -127,16 +123,11 @@ public class OnlineSegmentStorage extends SegmentStorage {
     // Removing the entry from both collections keeps the static map and this instance's list in
     // step; unknown ids return early.
     sessionSegments.remove(info);
-    synchronized (segmentIdToStorageSessionMap) {
-      segmentIdToStorageSessionMap.remove(segmentId);
-    }
+    segmentIdToStorageSessionMap.remove(segmentId);
   }
 
   private SegmentInfo findInfoFromId(String segmentId) {
-    Pair<OnlineSegmentStorage, SegmentInfo> onlineSegmentStorageSegmentInfoPair;
-    synchronized (segmentIdToStorageSessionMap) {
-      onlineSegmentStorageSegmentInfoPair = segmentIdToStorageSessionMap.get(segmentId);
-    }
+    Pair<OnlineSegmentStorage, SegmentInfo> onlineSegmentStorageSegmentInfoPair = segmentIdToStorageSessionMap.get(segmentId);
     return onlineSegmentStorageSegmentInfoPair == null ? null : onlineSegmentStorageSegmentInfoPair.second;
   }
 
@@ -162,9 +153,7 @@ public class OnlineSegmentStorage extends SegmentStorage {
       if (!info.added) {
         info.expirationCounter--;
         if (info.expirationCounter == 0) {
-          synchronized (segmentIdToStorageSessionMap) {
-            segmentIdToStorageSessionMap.remove(info.arrayBufferRef.getId());
-          }
+          segmentIdToStorageSessionMap.remove(info.arrayBufferRef.getId());
           itr.remove();
         }
       }
@@ -173,9 +162,7 @@ public class OnlineSegmentStorage extends SegmentStorage {
 
   public synchronized void addOnlineArrayBufferRef(ArrayBufferRef arrayBufferRef) {
     SegmentInfo info = new SegmentInfo(arrayBufferRef);
-    synchronized (segmentIdToStorageSessionMap) {
-      segmentIdToStorageSessionMap.put(arrayBufferRef.getId(), new Pair<>(this, info));
-    }
+    segmentIdToStorageSessionMap.put(arrayBufferRef.getId(), new Pair<>(this, info));
     sessionSegments.add(info);
   }
 
