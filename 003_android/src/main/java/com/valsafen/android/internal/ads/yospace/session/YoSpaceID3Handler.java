@@ -54,7 +54,7 @@ public class YoSpaceID3Handler {
     public void handle(AddTrackEvent addTrackEvent, ExceptionPrintingJSONObject jsonEventData) {
       if (addTrackEvent.getTrack().getKind().equals(TextTrackKind.METADATA.getType()) && addTrackEvent.getTrack() != null) {
         TextTrackImpl trackImpl = (TextTrackImpl) addTrackEvent.getTrack();
-        exitEventEventProcessor = new ExitCueEventProcessor(trackImpl) {
+        EventProcessor<ExitCueEvent> exitEventEventProcessor = new ExitCueEventProcessor(trackImpl) {
           @Override
           public void handle(ExitCueEvent exitEvent, ExceptionPrintingJSONObject jsonEventData) {
             handleCues(track, exitEvent.getCue());
@@ -78,8 +78,6 @@ public class YoSpaceID3Handler {
       }
     }
   };
-
-  private EventProcessor<ExitCueEvent> exitEventEventProcessor;
 
   private Map<TextTrackImpl, EventProcessor<ExitCueEvent>> exitCueEventProcessors = new HashMap<>();
 
