@@ -21,6 +21,10 @@ public class GoogleImaIframeCorsWebInterceptor implements WebInterceptor {
 	private static final SimpleDateFormat FORMATTER = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss", Locale.US);
 	private static final String IMA_IFRAME_URL = "http://imasdk.googleapis.com";
 
+	static {
+		FORMATTER.setTimeZone(TimeZone.getTimeZone("GMT"));
+	}
+
 	@Nullable
 	@Override
 	public WebInterceptorResponse shouldInterceptRequest(WebInterceptorRequest request) {
@@ -67,7 +71,6 @@ public class GoogleImaIframeCorsWebInterceptor implements WebInterceptor {
 		final Date date = new Date();
 		final String dateString;
 		synchronized (FORMATTER) {
-			FORMATTER.setTimeZone(TimeZone.getTimeZone("GMT"));
 			dateString = FORMATTER.format(date);
 		}
 		Map<String, String> headers = new HashMap<String, String>() {{
