@@ -83,6 +83,21 @@ public class ValsaFenViewTest {
     }
 
     @Test
+    public void destroyingOneViewLeavesTheOtherViewsResumeHandling() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerPage gone = new PlayerPage(host, new ValsaFenConfig.Builder().build());
+        PlayerPage kept = new PlayerPage(new ValsaFenView(host, new ValsaFenConfig.Builder().build()));
+        kept.call("valsafenWebViewHelper", "onEnterFullScreenView");
+
+        gone.view.onDestroy();
+        gone.send("player", "destroy", "{\"type\":\"destroy\",\"date\":\"2020-01-01T00:00:00.000Z\"}");
+        // the resume ends the fullscreen toggle, so the next pause pauses the player again
+        kept.view.onResume();
+        kept.view.onPause();
+        assertEquals("player.pause()", kept.lastScript());
+    }
+
+    @Test
     public void xmlAttributesReachThePageTheViewServes() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AttributeSet attrs = Robolectric.buildAttributeSet()

@@ -578,9 +578,13 @@ public class ValsaFenView extends FrameLayout {
         // getStateWrapper still succeeds here because the field is nulled only at the end;
         // reordering these steps would make it throw.
         getStateWrapper().onDestroy();
-        // Clears every listener of the shared LifecycleManager, including the fullscreen manager
-        // and shared fullscreen context added in the constructor.
-        LifecycleManager.getInstance().removeAllListeners();
+        // Removes this view's listeners from the shared LifecycleManager: its fullscreen manager
+        // and, for a view with a player, the shared fullscreen context's entry added in the
+        // constructor. Other views keep theirs.
+        LifecycleManager.getInstance().removeListener(getStateWrapper().fullScreenManager);
+        if (getStateWrapper().player != null) {
+            LifecycleManager.getInstance().removeListener(FullScreenSharedContext.fullScreenSharedContext());
+        }
         // From here on isDestroyed returns true, public actions only log, and getters throw.
         stateWrapper = null;
     }
