@@ -79,8 +79,8 @@ public class ChromecastImpl implements Chromecast, InternalEventDispatcher<Chrom
     public ChromecastImpl(Context context, @NonNull JavaScript javaScript, PlayerEventDispatcher playerEventDispatcher, CastStrategy castStrategy) throws ChromecastException {
         this.javaScript = javaScript;
         this.jsListenerHandler = new CastBridgeJsListenerHandler(javaScript);
-        this.chromecastBridge = new ChromecastBridge(this, jsListenerHandler);
         JavaScriptCallbackHandler callbackHandler = new JavaScriptCallbackHandler(this.javaScript, "chromecastCallbackHandler");
+        this.chromecastBridge = new ChromecastBridge(this, jsListenerHandler, callbackHandler);
         this.session = new Session(context, this.javaScript, callbackHandler, jsListenerHandler, castStrategy);
 
         this.playerEventDispatcher = playerEventDispatcher;

@@ -1,8 +1,8 @@
 /*
  * Exposed to the page's JavaScript through both the WebView and XWalk interface annotations, this
  * keeps the receiver action listener ids the page registers and the config it sends at start.
- * initialize parses that config on the main thread and then reports whether a cast device is
- * available to the receiver listener id from the config. notifyReceiverListener can be called
+ * initialize parses that config on the main thread, answers the page's callback id and then
+ * reports whether a cast device is available to the receiver listener id from the config. notifyReceiverListener can be called
  * again later to repeat that report.
  */
 package com.valsafen.android.internal.cast.chromecast.bridge;
@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
+import com.valsafen.android.internal.bridge.JavaScriptCallbackHandler;
 import com.valsafen.android.internal.cast.chromecast.ChromecastImpl;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
 
@@ -23,15 +24,18 @@ public class ChromecastBridge {
 
     private final CastBridgeJsListenerHandler jsListenerHandler;
 
+    private final JavaScriptCallbackHandler callbackHandler;
+
     private ApiConfig apiConfig;
 
     private List<Integer> receiverActionListeners = new ArrayList<>();
 
     private final Handler handler;
 
-    public ChromecastBridge(ChromecastImpl chromecast, CastBridgeJsListenerHandler jsListenerHandler) {
+    public ChromecastBridge(ChromecastImpl chromecast, CastBridgeJsListenerHandler jsListenerHandler, JavaScriptCallbackHandler callbackHandler) {
         this.chromecast = chromecast;
         this.jsListenerHandler = jsListenerHandler;
+        this.callbackHandler = callbackHandler;
         this.handler = new Handler(Looper.getMainLooper());
     }
 
@@ -76,6 +80,7 @@ public class ChromecastBridge {
         postToMain(new Runnable() {
             public void run() {
                 ChromecastBridge.this.apiConfig = ApiConfig.from(new ExceptionPrintingJSONObject(apiConfig));
+                callbackHandler.handle(callbackId);
                 notifyReceiverListener();
             }
         });
