@@ -179,8 +179,9 @@ public class MediaSessionBridge {
 
     @JavascriptInterface
     @org.xwalk.core.JavascriptInterface
-    public JSONObject getCustomData() {
-        return customData;
+    @Nullable
+    public String getCustomData() {
+        return customData != null ? customData.toString() : null;
     }
 
     @JavascriptInterface
