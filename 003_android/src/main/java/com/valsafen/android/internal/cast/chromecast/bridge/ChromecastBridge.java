@@ -2,8 +2,8 @@
  * Exposed to the page's JavaScript through both the WebView and XWalk interface annotations, this
  * keeps the receiver action listener ids the page registers and the config it sends at start.
  * initialize parses that config on the main thread, answers the page's callback id and then
- * reports whether a cast device is available to the receiver listener id from the config. notifyReceiverListener can be called
- * again later to repeat that report.
+ * reports whether a cast device is available to the receiver listener id from the config.
+ * notifyReceiverListener can be called again later to repeat that report.
  */
 package com.valsafen.android.internal.cast.chromecast.bridge;
 
